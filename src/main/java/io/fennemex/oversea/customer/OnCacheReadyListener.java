@@ -1,0 +1,9 @@
+package io.fennemex.oversea.customer;
+
+/**
+ * Callback used by CustomerServiceSdk.onCacheReady.
+ */
+public interface OnCacheReadyListener {
+
+    void onCacheReady();
+}

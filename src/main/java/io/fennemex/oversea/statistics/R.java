@@ -1,0 +1,5 @@
+package io.fennemex.oversea.statistics;
+
+public final class R {
+    private R() {}
+}
