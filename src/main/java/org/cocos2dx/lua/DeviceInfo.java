@@ -41,6 +41,8 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONArray;
 
+import io.fennemex.oversea.datacoll.util.DeviceUUIDUtil;
+
 public class DeviceInfo {
     private static DeviceInfo sInstance;
     private static TelephonyManager m_tm;
@@ -70,6 +72,8 @@ public class DeviceInfo {
             mActivity = activity;
             m_tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
             registerBatteryReceiver();
+            registernSignalStrength();
+            registernSignalWifi();
             registerDialogHandler();
         }
         catch (Throwable error) {
@@ -397,9 +401,9 @@ public class DeviceInfo {
         String strPhoneId="";
         try{
             if (null != mActivity) {
-                DeviceUuidFactory factory = new DeviceUuidFactory(mActivity);
-                if (factory.getDeviceUuid() != null) {
-                    strPhoneId = factory.getDeviceUuid().toString();
+                String deviceUuid = DeviceUUIDUtil.getDeviceUUID(mActivity);
+                if (deviceUuid != null) {
+                    strPhoneId = deviceUuid;
                     Log.d(TAG, "udid: " + strPhoneId);
                 }
             }

@@ -1,0 +1,28 @@
+package org.cocos2dx.lua;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+/**
+ * The game's activity: the engine's activity plus the start of the Java helpers.
+ */
+public class AppActivity extends Cocos2dxActivity {
+    public static Context context = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        new DeviceInfo(this);
+        // 启动图盖在游戏画面上，Lua 调 SplashView.removeLaunchImage() 时淡出
+        ImageView launchImage = new SplashView(this).createLaunchImage();
+        if (launchImage != null) {
+            mFrameLayout.addView(launchImage, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+}
