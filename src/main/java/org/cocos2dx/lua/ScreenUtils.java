@@ -702,8 +702,7 @@ public class ScreenUtils {
         try {
             Class SystemProperties = Class.forName("android.os.SystemProperties");
             Method get = SystemProperties.getMethod("get", String.class);
-            Object systemProperties = SystemProperties.newInstance();
-            value = (String) get.invoke(systemProperties, "ro.oppo.screen.heteromorphism");//坐标值
+            value = (String) get.invoke(null, "ro.oppo.screen.heteromorphism");//坐标值
         } catch (Throwable e) {
             Log.d(TAG, "getScreenValueAtOppo Exception");
             e.printStackTrace();
