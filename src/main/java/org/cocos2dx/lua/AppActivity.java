@@ -1,11 +1,14 @@
 package org.cocos2dx.lua;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.sdk.FirebaseMessagingHelper;
+import org.cocos2dx.sdk.FirebaseRemoteConfigHelper;
 
 /**
  * The game's activity: the engine's activity plus the start of the Java helpers.
@@ -24,5 +27,13 @@ public class AppActivity extends Cocos2dxActivity {
             mFrameLayout.addView(launchImage, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
+        FirebaseMessagingHelper.Init(this);
+        FirebaseRemoteConfigHelper.Init(this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        FirebaseMessagingHelper.doNewIntent(intent);
     }
 }
