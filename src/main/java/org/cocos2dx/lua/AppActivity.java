@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.sdk.AppsFlyerHelper;
 
 /**
  * The game's activity: the engine's activity plus the start of the Java helpers.
@@ -24,5 +25,6 @@ public class AppActivity extends Cocos2dxActivity {
             mFrameLayout.addView(launchImage, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
+        new AppsFlyerHelper(this);
     }
 }
