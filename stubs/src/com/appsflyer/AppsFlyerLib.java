@@ -1,4 +1,7 @@
-/* Stand-in for the AppsFlyer attribution SDK: keeps and prints what it is given (init, start, customer id, events). */
+/*
+ * Stand-in for the AppsFlyer attribution SDK's entry point: keeps and prints what it is given (init,
+ * start, the customer id, events) and keeps the push token it is given for uninstall measurement.
+ */
 package com.appsflyer;
 
 import android.content.Context;
@@ -10,10 +13,14 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public class AppsFlyerLib {
-    private static final AppsFlyerLib sInstance = new AppsFlyerLib();
+    private static AppsFlyerLib sInstance = null;
     private final List<String> mRecords = new ArrayList<>();
+    private String mUninstallToken = null;
 
-    public static AppsFlyerLib getInstance() {
+    public static synchronized AppsFlyerLib getInstance() {
+        if (sInstance == null) {
+            sInstance = new AppsFlyerLib();
+        }
         return sInstance;
     }
 
@@ -46,5 +53,13 @@ public class AppsFlyerLib {
             sorted.putAll(eventValues);
         }
         record("event " + eventName + " " + sorted);
+    }
+
+    public synchronized void updateServerUninstallToken(Context context, String token) {
+        mUninstallToken = token;
+    }
+
+    public synchronized String getUninstallToken() {
+        return mUninstallToken;
     }
 }
