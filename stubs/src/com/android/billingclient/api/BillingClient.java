@@ -55,6 +55,7 @@ public class BillingClient {
     private final PurchasesUpdatedListener mListener;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private volatile int mState = ConnectionState.DISCONNECTED;
+    private BillingClientStateListener mStateListener;
 
     private BillingClient(Context context, PurchasesUpdatedListener listener) {
         mStore = PlayStore.get(context);
@@ -71,6 +72,7 @@ public class BillingClient {
 
     public void startConnection(final BillingClientStateListener listener) {
         mState = ConnectionState.CONNECTING;
+        mStateListener = listener;
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -190,6 +192,16 @@ public class BillingClient {
             @Override
             public void run() {
                 listener.onConsumeResponse(result, params.purchaseToken);
+            }
+        });
+    }
+
+    void serviceDisconnected() {
+        mState = ConnectionState.DISCONNECTED;
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mStateListener.onBillingServiceDisconnected();
             }
         });
     }

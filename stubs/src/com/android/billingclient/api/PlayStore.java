@@ -56,6 +56,18 @@ public final class PlayStore {
         }
     }
 
+    /** The Play service stops (e.g. while it updates): every connected client loses its connection. */
+    public void stopService() {
+        List<BillingClient> clients;
+        synchronized (this) {
+            clients = new ArrayList<>(connected);
+            connected.clear();
+        }
+        for (BillingClient client : clients) {
+            client.serviceDisconnected();
+        }
+    }
+
     public synchronized List<Purchase> getOwned() {
         return new ArrayList<>(owned);
     }
