@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.sdk.AppsFlyerHelper;
+import org.cocos2dx.sdk.FacebookHelper;
 import org.cocos2dx.sdk.FirebaseMessagingHelper;
 import org.cocos2dx.sdk.FirebaseRemoteConfigHelper;
 import org.cocos2dx.sdk.GoogleSignInHelper;
@@ -30,12 +32,15 @@ public class AppActivity extends Cocos2dxActivity {
         }
         FirebaseMessagingHelper.Init(this);
         FirebaseRemoteConfigHelper.Init(this);
+        new AppsFlyerHelper(this);
+        FacebookHelper.initFacebook(this);
         GoogleSignInHelper.doOnCreate();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        FacebookHelper.doOnActivityResult(requestCode, resultCode, data);
         GoogleSignInHelper.doOnActivityResult(requestCode, resultCode, data);
     }
 
