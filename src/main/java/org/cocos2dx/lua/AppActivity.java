@@ -11,6 +11,7 @@ import org.cocos2dx.sdk.AppsFlyerHelper;
 import org.cocos2dx.sdk.FacebookHelper;
 import org.cocos2dx.sdk.FirebaseMessagingHelper;
 import org.cocos2dx.sdk.FirebaseRemoteConfigHelper;
+import org.cocos2dx.sdk.GoogleSignInHelper;
 
 /**
  * The game's activity: the engine's activity plus the start of the Java helpers.
@@ -33,12 +34,14 @@ public class AppActivity extends Cocos2dxActivity {
         FirebaseRemoteConfigHelper.Init(this);
         new AppsFlyerHelper(this);
         FacebookHelper.initFacebook(this);
+        GoogleSignInHelper.doOnCreate();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         FacebookHelper.doOnActivityResult(requestCode, resultCode, data);
+        GoogleSignInHelper.doOnActivityResult(requestCode, resultCode, data);
     }
 
     @Override
