@@ -14,6 +14,7 @@ import io.fennemex.oversea.datacoll.server.DataCollServer;
 import org.cocos2dx.lua.DeviceInfo;
 import org.cocos2dx.lua.GoogleActivity;
 import org.cocos2dx.sdk.DatacollHelper;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class DatacollJobsTest {
         server = DatacollTestSupport.freshProcess();
         game = Robolectric.buildActivity(GoogleActivity.class).setup();
         db = DbHelper.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        DatacollTestSupport.endProcess();
     }
 
     @Test

@@ -18,6 +18,7 @@ import io.fennemex.oversea.security.FennemexCodecUtil;
 
 import org.cocos2dx.lua.GoogleActivity;
 import org.cocos2dx.sdk.DatacollHelper;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class DatacollRulesTest {
     public void freshProcess() throws Exception {
         server = DatacollTestSupport.freshProcess();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        DatacollTestSupport.endProcess();
     }
 
     @Test

@@ -21,8 +21,17 @@ import java.util.function.BooleanSupplier;
 final class DatacollTestSupport {
     private static final Thread.UncaughtExceptionHandler HOST_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
 
-    /** Ends the previous SDK's upload loops and clears the singletons a process restart clears. */
+    /** The stand-in server answering with the default config, and an SDK not yet started. */
     static DataCollServer freshProcess() throws Exception {
+        endProcess();
+        DataCollServer server = DataCollServer.start();
+        server.setAnswering(true);
+        server.setConfig(1, 5000);
+        return server;
+    }
+
+    /** Ends the SDK's upload loops and clears the singletons a process end clears. */
+    static void endProcess() throws Exception {
         DataCollSdk sdk = (DataCollSdk) get(DataCollSdk.class, null, "sInstance");
         if (sdk != null) {
             Object logUtil = get(DataCollSdk.class, sdk, "logUtil");
@@ -47,10 +56,6 @@ final class DatacollTestSupport {
         set(DeviceUUIDUtil.class, "sDeviceUUID", null);
         set(CrashHandler.class, "sInstance", null);
         Thread.setDefaultUncaughtExceptionHandler(HOST_HANDLER);
-        DataCollServer server = DataCollServer.start();
-        server.setAnswering(true);
-        server.setConfig(1, 5000);
-        return server;
     }
 
     /** Runs main-thread work until the condition holds (at most 30 s: the upload loops wake every 5 s). */
