@@ -1,11 +1,16 @@
 package org.cocos2dx.lua;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import io.fennemex.oversea.customer.uploadpic.PicturePicker;
+
 import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.sdk.CustomerServiceHelper;
 
 /**
  * The game's activity: the engine's activity plus the start of the Java helpers.
@@ -24,5 +29,18 @@ public class AppActivity extends Cocos2dxActivity {
             mFrameLayout.addView(launchImage, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        // 客服界面打开时由它处理返回键，其余交给引擎
+        return CustomerServiceHelper.doDispatchKeyEvent(event) || super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 客服上传图片的选图结果
+        PicturePicker.onActivityResult(this, requestCode, resultCode, data);
     }
 }

@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 
 import io.fennemex.oversea.customer.CloseCallback;
 import io.fennemex.oversea.customer.CsSdk;
-import io.fennemex.oversea.customer.CsSdkHelper;
 import io.fennemex.oversea.customer.InitListener;
 import io.fennemex.oversea.customer.NewMsgCallback;
 import io.fennemex.oversea.customer.uploadpic.UploadPictureCallback;
@@ -458,8 +457,8 @@ public class CustomerServiceHelper {
 			@Override
 			public void run() {
 				try {
-					if (CsSdkHelper.get() != null && CsSdkHelper.get().getRoleInfo() != null) {
-						Map<String, String> roleInfo = CsSdkHelper.get().getRoleInfo();
+					if (CsSdk.getInstance() != null && CsSdk.getInstance().getRoleInfo() != null) {
+						Map<String, String> roleInfo = CsSdk.getInstance().getRoleInfo();
 						for (Map.Entry<String, String> entry : roleInfo.entrySet()) {
 							String key = entry.getKey();
 							String value = entry.getValue();

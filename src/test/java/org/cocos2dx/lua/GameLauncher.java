@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class GameLauncher {
     @Test
     public void start() throws Exception {
+        server.CustomerServiceServer.start();
         GoogleActivity activity = Robolectric.buildActivity(GoogleActivity.class).setup().get();
         System.out.println("[start] " + activity.getClass().getName() + " resumed, package "
                 + AppUtils.getPackageName() + ", app " + AppUtils.getAppName()

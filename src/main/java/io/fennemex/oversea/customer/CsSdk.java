@@ -9,22 +9,29 @@ import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.fennemex.oversea.customer.net.JsonRequest;
-import io.fennemex.oversea.customer.net.RequestConfig;
-import io.fennemex.oversea.customer.net.RequestQueue;
-import io.fennemex.oversea.customer.util.HostChecker;
-import io.fennemex.oversea.customer.util.LocaleUtils;
-import io.fennemex.oversea.customer.util.Logger;
+import android.view.KeyEvent;
+
+import io.fennemex.oversea.customer.uploadpic.PicturePicker;
+import io.fennemex.oversea.customer.uploadpic.UploadPictureCallback;
+import io.fennemex.oversea.customer.uploadpic.UploadPictureParams;
 import io.fennemex.oversea.customer.util.NetworkInitializer;
 import io.fennemex.oversea.customer.util.SdkState;
 import io.fennemex.oversea.customer.util.StorageInitializer;
 import io.fennemex.oversea.customer.util.WebViewLauncher;
-import io.fennemex.oversea.customer.data.ApiResponse;
 import io.fennemex.oversea.customer.data.ServerEndpoints;
 import io.fennemex.oversea.customer.data.WorkOrderListTO;
 import io.fennemex.oversea.customer.fragment.ChatLauncher;
-import io.fennemex.oversea.customer.volley.Response;
-import io.fennemex.oversea.customer.volley.VolleyError;
+import io.fennemex.oversea.customer.widget.CsMainView;
+import io.fennemex.oversea.datacoll.SupportedLanguage;
+import io.fennemex.oversea.datacoll.data.BaseTO;
+import io.fennemex.oversea.datacoll.request.ApiEntity;
+import io.fennemex.oversea.datacoll.request.GsonRequest;
+import io.fennemex.oversea.datacoll.request.RequestManager;
+import io.fennemex.oversea.datacoll.util.HostCheckTool;
+import io.fennemex.oversea.datacoll.util.LanguageUtil;
+import io.fennemex.oversea.datacoll.util.LogUtil;
+import io.fennemex.oversea.datacoll.volley.Response;
+import io.fennemex.oversea.datacoll.volley.VolleyError;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -34,7 +41,7 @@ import java.util.Map;
  * Static entry point. init replaces any previous instance and destroy sets it to null, so
  * getInstance returns null before init and after destroy.
  */
-public class CustomerServiceSdk {
+public class CsSdk {
 
     public static final String KEY_SERVER_ID = "KEY_SERVER_ID";
     public static final String KEY_ROLE_ID = "KEY_ROLE_ID";
@@ -44,7 +51,7 @@ public class CustomerServiceSdk {
     public static final int VERSION_CODE = 100;
 
     @SuppressLint("StaticFieldLeak")
-    private static CustomerServiceSdk instance;
+    private static CsSdk instance;
     private Application application;
     private Activity gameActivity;
 
@@ -65,9 +72,9 @@ public class CustomerServiceSdk {
      */
     public static void init(final Activity activity, final String appId, final SupportedLanguage gameLanguage, final Map<String, String> roleInfo, final InitListener listener) {
         if (roleInfo == null || roleInfo.isEmpty()) {
-            Log.e(CustomerServiceSdk.class.getSimpleName(), "init with null or empty roleInfo!");
+            Log.e(CsSdk.class.getSimpleName(), "init with null or empty roleInfo!");
         }
-        instance = new CustomerServiceSdk(activity, appId, gameLanguage, roleInfo, new InitListener() {
+        instance = new CsSdk(activity, appId, gameLanguage, roleInfo, new InitListener() {
             @Override
             public void onSuccess() {
                 // new Handler() binds to the current thread's looper and throws if that thread has
@@ -92,7 +99,7 @@ public class CustomerServiceSdk {
         });
     }
 
-    public static CustomerServiceSdk getInstance() {
+    public static CsSdk getInstance() {
         return instance;
     }
 
@@ -116,8 +123,8 @@ public class CustomerServiceSdk {
      * not be null here.
      */
     private void refreshLocale() {
-        LocaleUtils.applyLocale(gameActivity, gameLanguage.getLocale());
-        LocaleUtils.applyLocale(application, gameLanguage.getLocale());
+        LanguageUtil.updateResource(gameActivity, gameLanguage.getLocale());
+        LanguageUtil.updateResource(application, gameLanguage.getLocale());
     }
 
     /**
@@ -125,7 +132,7 @@ public class CustomerServiceSdk {
      * endpoints are set up before fetchWorkOrders, which reads ServerEndpoints and adds to
      * RequestQueue.
      */
-    private CustomerServiceSdk(Activity activity, String appId, SupportedLanguage gameLanguage, Map<String, String> roleInfo, final InitListener initListener) {
+    private CsSdk(Activity activity, String appId, SupportedLanguage gameLanguage, Map<String, String> roleInfo, final InitListener initListener) {
         this.gameActivity = activity;
         this.application = activity.getApplication();
         this.appId = appId;
@@ -135,7 +142,6 @@ public class CustomerServiceSdk {
         if (!SdkState.isInitialized()) {
             refreshLocale();
             StorageInitializer.init(application);
-            RequestQueue.init(application);
             NetworkInitializer.init(application);
             ServerEndpoints.init(application);
             fetchWorkOrders(true);
@@ -156,7 +162,7 @@ public class CustomerServiceSdk {
     }
 
     public void show(final Activity activity, int fromType, final Map<String, String> roleInfo) {
-        if (SdkState.isInitialized()) {
+        if (!SdkState.isInitialized()) {
             return;
         }
 
@@ -170,7 +176,7 @@ public class CustomerServiceSdk {
         // map, so getRoleInfo is non-null. Any other fromType sets it to null.
         if (fromType == LOGIN) {
             if (roleInfo == null || roleInfo.isEmpty()) {
-                Log.e(CustomerServiceSdk.class.getSimpleName(), "show login type but roleInfo is null or empty!");
+                Log.e(CsSdk.class.getSimpleName(), "show login type but roleInfo is null or empty!");
             } else {
                 this.roleInfo = roleInfo;
             }
@@ -200,7 +206,6 @@ public class CustomerServiceSdk {
         if (!SdkState.isInitialized()) {
             refreshLocale();
             StorageInitializer.init(application);
-            RequestQueue.init(application);
             NetworkInitializer.init(application);
             ServerEndpoints.init(application);
 
@@ -214,12 +219,12 @@ public class CustomerServiceSdk {
      * most two requests per call.
      */
     private void fetchWorkOrders(final boolean persistSuccess) {
-        RequestConfig config = ServerEndpoints.getRequestConfig(gameActivity);
-        Type type = new TypeToken<ApiResponse<WorkOrderListTO>>() {
+        ApiEntity config = ServerEndpoints.getRequestConfig(gameActivity);
+        Type type = new TypeToken<BaseTO<WorkOrderListTO>>() {
         }.getType();
-        JsonRequest<ApiResponse<WorkOrderListTO>> request =  new JsonRequest<>(1, config.url, new Response.Listener<ApiResponse<WorkOrderListTO>>() {
+        GsonRequest<BaseTO<WorkOrderListTO>> request =  new GsonRequest<>(1, config.url, new Response.Listener<BaseTO<WorkOrderListTO>>() {
             @Override
-            public void onResponse(ApiResponse<WorkOrderListTO> response) {
+            public void onResponse(BaseTO<WorkOrderListTO> response) {
                 // A null response counts as failure with an empty message. A response with null
                 // data still counts as success, with nothing saved.
                 if (response == null) {
@@ -239,10 +244,10 @@ public class CustomerServiceSdk {
             public void onErrorResponse(VolleyError error) {
                 // On the first failure, re-check the hosts and fetch once more
                 if (persistSuccess) {
-                    Logger.debug("init", "errorResponse, checkHost...");
-                    ServerEndpoints.checkHosts(application, new HostChecker.HostCheckCallback() {
+                    LogUtil.d("init", "errorResponse, checkHost...");
+                    ServerEndpoints.checkHosts(application, new HostCheckTool.CheckResultListener() {
                         @Override
-                        public void onResult(HostChecker.HostCheckResult result) {
+                        public void onResult(HostCheckTool.CheckResult result) {
                             fetchWorkOrders(false);
                         }
                     });
@@ -253,7 +258,7 @@ public class CustomerServiceSdk {
             }
         }, config.params, type);
 
-        RequestQueue.add(gameActivity, request);
+        RequestManager.startRequest(gameActivity, request);
     }
 
     public Application getApplication() {
@@ -268,7 +273,7 @@ public class CustomerServiceSdk {
      * Forwards only to the listener that was set most recently; if none is set, this is a no-op.
      */
     public void onCacheReady() {
-        Logger.debug("CustomerServiceSdk", "onCacheReady");
+        LogUtil.d("CustomerServiceSdk", "onCacheReady");
         if (cacheReadyListener != null) {
             cacheReadyListener.onCacheReady();
         }
@@ -276,5 +281,127 @@ public class CustomerServiceSdk {
 
     public void setOnCacheReadyListener(OnCacheReadyListener listener) {
         this.cacheReadyListener = listener;
+    }
+
+    // The game's calls (CustomerServiceHelper): static, on the one instance that init made.
+
+    private static CloseCallback closeCallback;
+    private static NewMsgCallback newMsgCallback;
+    private static int bangsHeight;
+    private static boolean showOrientation = true;
+
+    /**
+     * The machine code, the resource version and the role go with the init request. It may be
+     * called off the UI thread: the instance is made on it, as its callbacks post to the looper of
+     * the thread they run on. Setup has finished when the constructor returns.
+     */
+    public static void init(final Activity activity, final String gameId, String machineCode, final String languageKey,
+                            final Map<String, String> roleInfo, String resVersion, final InitListener listener) {
+        ServerEndpoints.setClientInfo(machineCode, resVersion, roleInfo);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                init(activity, gameId, SupportedLanguage.getByName(languageKey), roleInfo, listener);
+                SdkState.setInitialized(true);
+            }
+        });
+    }
+
+    public static void setBangsHeight(int height) {
+        bangsHeight = height;
+        CsMainView.refreshShown();
+    }
+
+    public static int getBangsHeight() {
+        return bangsHeight;
+    }
+
+    public static void setShowOrientation(boolean show) {
+        showOrientation = show;
+        CsMainView.refreshShown();
+    }
+
+    public static boolean isShowOrientation() {
+        return showOrientation;
+    }
+
+    public static void setCloseCallback(CloseCallback callback) {
+        closeCallback = callback;
+    }
+
+    public static CloseCallback getCloseCallback() {
+        return closeCallback;
+    }
+
+    /**
+     * Tells the new callback at once whether the saved work orders hold an unread reply; the screen
+     * tells it false once it has shown them.
+     */
+    public static void setNewMsgCallback(NewMsgCallback callback) {
+        newMsgCallback = callback;
+        if (callback != null && instance != null) {
+            callback.newMsg(SdkState.hasNewReply(instance.gameActivity));
+        }
+    }
+
+    public static NewMsgCallback getNewMsgCallback() {
+        return newMsgCallback;
+    }
+
+    /**
+     * Opens the screen over the game, logged in when init was given the account and the role.
+     * Returns whether the screen is open.
+     */
+    public static boolean open() {
+        if (instance == null) {
+            return false;
+        }
+        Map<String, String> info = instance.roleInfo;
+        boolean login = info != null && !TextUtils.isEmpty(info.get(KEY_ACCOUNT_ID)) && !TextUtils.isEmpty(info.get(KEY_ROLE_ID));
+        instance.show(instance.gameActivity, login ? LOGIN : NO_LOGIN, info);
+        return !CsMainView.isClosed();
+    }
+
+    /**
+     * The screen has one part, the work orders, so a part to display and a keyword open it as
+     * open() does.
+     */
+    public static boolean open(String display, String keyword) {
+        return open();
+    }
+
+    public static void setGameLanguage(String languageName) {
+        if (instance != null) {
+            instance.setGameLanguage(SupportedLanguage.getByName(languageName));
+        }
+    }
+
+    /**
+     * Ends the instance and its state, so a later init sets everything up again.
+     */
+    public static void destroy() {
+        if (instance != null) {
+            instance.destroy(instance.gameActivity);
+        }
+        newMsgCallback = null;
+        SdkState.setInitialized(false);
+    }
+
+    /**
+     * While the screen is open it takes the back key, and closes when the key is released.
+     */
+    public static boolean dispatchKeyEvent(KeyEvent event) {
+        CsMainView view = CsMainView.getShown();
+        if (view == null || event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            view.close();
+        }
+        return true;
+    }
+
+    public static void uploadPicture(Activity activity, UploadPictureParams params, UploadPictureCallback callback) {
+        PicturePicker.pick(activity, params, callback);
     }
 }
