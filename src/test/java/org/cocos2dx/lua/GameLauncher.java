@@ -1,5 +1,7 @@
 package org.cocos2dx.lua;
 
+import io.fennemex.oversea.customer.server.CustomerServiceServer;
+
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +18,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class GameLauncher {
     @Test
     public void start() throws Exception {
-        server.CustomerServiceServer.start();
+        CustomerServiceServer.start();
+        System.out.println("[start] customer-service stand-in server on 127.0.0.1:" + CustomerServiceServer.PORT);
         GoogleActivity activity = Robolectric.buildActivity(GoogleActivity.class).setup().get();
         System.out.println("[start] " + activity.getClass().getName() + " resumed, package "
                 + AppUtils.getPackageName() + ", app " + AppUtils.getAppName()

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import server.CustomerServiceServer;
+import io.fennemex.oversea.customer.server.CustomerServiceServer;
 
 /** The started game and the stand-in server, for the customer-service tests. */
 final class CsTestSupport {

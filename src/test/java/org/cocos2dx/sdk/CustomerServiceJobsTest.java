@@ -27,7 +27,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import javax.imageio.ImageIO;
 
-import server.CustomerServiceServer;
+import io.fennemex.oversea.customer.server.CustomerServiceServer;
 
 /** The jobs Lua gives the customer-service helper, from the started game against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)

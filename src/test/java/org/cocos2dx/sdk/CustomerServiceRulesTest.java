@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
-import server.CustomerServiceServer;
+import io.fennemex.oversea.customer.server.CustomerServiceServer;
 
 /** The rules the customer-service jobs rest on. */
 @RunWith(RobolectricTestRunner.class)

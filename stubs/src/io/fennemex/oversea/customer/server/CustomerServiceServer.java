@@ -3,7 +3,7 @@
  * port the SDK's URLs name, it answers the host check, the init request (the work orders of the
  * game and role it is given) and picture uploads, and keeps what it was given for a run or test.
  */
-package server;
+package io.fennemex.oversea.customer.server;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
@@ -51,7 +51,6 @@ public class CustomerServiceServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext(PATH, CustomerServiceServer::handle);
         server.start();
-        System.out.println("[customer-service server] listening on 127.0.0.1:" + PORT);
     }
 
     public static synchronized void stop() {
