@@ -1,6 +1,7 @@
 package org.cocos2dx.lua;
 
 import io.fennemex.oversea.customer.server.CustomerServiceServer;
+import io.fennemex.oversea.datacoll.server.DataCollServer;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Test;
@@ -18,6 +19,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class GameLauncher {
     @Test
     public void start() throws Exception {
+        DataCollServer.start();
+        System.out.println("[start] data-collection stand-in server on 127.0.0.1:" + DataCollServer.PORT);
         CustomerServiceServer.start();
         System.out.println("[start] customer-service stand-in server on 127.0.0.1:" + CustomerServiceServer.PORT);
         GoogleActivity activity = Robolectric.buildActivity(GoogleActivity.class).setup().get();
