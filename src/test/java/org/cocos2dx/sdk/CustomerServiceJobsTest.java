@@ -66,7 +66,7 @@ public class CustomerServiceJobsTest {
     @Test
     public void screenShowsRoleAndOrdersAndBackClosesIt() throws Exception {
         init(121, 122, LOGGED_IN);
-        CustomerServiceHelper.showWithLogin("");
+        CustomerServiceHelper.showWithLogin("{}");
         assertTrue(CustomerServiceHelper.isOpened());
         String shown = String.join("|", texts(CsMainView.getShown()));
         assertTrue(shown, shown.contains("Role: Hero (r7), North"));
@@ -100,7 +100,7 @@ public class CustomerServiceJobsTest {
         waitForLua("call 142 1");
         waitForLua("global g_customer_new_message_from_java 1");
         assertNull(luaCall("call 142 0"));
-        CustomerServiceHelper.openSDK("");
+        CustomerServiceHelper.openSDK("{}");
         waitForLua("call 142 0");
         waitForLua("global g_customer_new_message_from_java 0");
     }
@@ -110,7 +110,7 @@ public class CustomerServiceJobsTest {
         init(151, 152, NOT_LOGGED_IN);
         CustomerServiceHelper.setSdkLanguage("zh");
         CustomerServiceHelper.setNotchHeight(40);
-        CustomerServiceHelper.openSDK("");
+        CustomerServiceHelper.openSDK("{}");
         assertEquals("[客服, 关闭, How to buy gems]", texts(CsMainView.getShown()).toString());
         CustomerServiceHelper.setShowOrientation(true);
         assertNotNull(withText(CsMainView.getShown(), "旋转"));
@@ -142,7 +142,7 @@ public class CustomerServiceJobsTest {
     @Test
     public void destroyResetsAndInitWorksAgain() throws Exception {
         init(171, 172, LOGGED_IN);
-        CustomerServiceHelper.openSDK("");
+        CustomerServiceHelper.openSDK("{}");
         CustomerServiceHelper.destroySDK();
         ShadowLooper.idleMainLooper();
         assertFalse(CustomerServiceHelper.isSdkInitSuccess());

@@ -66,13 +66,13 @@ public class CustomerServiceRulesTest {
         // Lua calls from its own thread; the switch runs on the UI thread later.
         Thread lua = new Thread(() -> {
             CustomerServiceHelper.setSdkLanguage("zh");
-            CustomerServiceHelper.openSDK("");
+            CustomerServiceHelper.openSDK("{}");
         });
         lua.start();
         lua.join();
         ShadowLooper.idleMainLooper();
         assertFalse(CustomerServiceHelper.isOpened());
-        CustomerServiceHelper.openSDK("");
+        CustomerServiceHelper.openSDK("{}");
         assertNotNull(withText(CsMainView.getShown(), "关闭"));
     }
 
@@ -81,7 +81,7 @@ public class CustomerServiceRulesTest {
         assertTrue(key(activity, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(key(activity, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
         init(231, 232, NOT_LOGGED_IN);
-        CustomerServiceHelper.openSDK("");
+        CustomerServiceHelper.openSDK("{}");
         assertTrue(key(activity, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(CustomerServiceHelper.isOpened());
         assertFalse(key(activity, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));

@@ -6,10 +6,9 @@ import android.app.Application;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.KeyEvent;
 
 import com.google.gson.reflect.TypeToken;
-
-import android.view.KeyEvent;
 
 import io.fennemex.oversea.customer.uploadpic.PicturePicker;
 import io.fennemex.oversea.customer.uploadpic.UploadPictureCallback;
