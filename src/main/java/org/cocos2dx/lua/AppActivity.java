@@ -3,11 +3,15 @@ package org.cocos2dx.lua;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import io.fennemex.oversea.customer.uploadpic.PicturePicker;
+
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.sdk.AppsFlyerHelper;
+import org.cocos2dx.sdk.CustomerServiceHelper;
 import org.cocos2dx.sdk.FacebookHelper;
 import org.cocos2dx.sdk.FirebaseMessagingHelper;
 import org.cocos2dx.sdk.FirebaseRemoteConfigHelper;
@@ -42,11 +46,19 @@ public class AppActivity extends Cocos2dxActivity {
         super.onActivityResult(requestCode, resultCode, data);
         FacebookHelper.doOnActivityResult(requestCode, resultCode, data);
         GoogleSignInHelper.doOnActivityResult(requestCode, resultCode, data);
+        // 客服上传图片的选图结果
+        PicturePicker.onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         FirebaseMessagingHelper.doNewIntent(intent);
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        // 客服界面打开时由它处理返回键，其余交给引擎
+        return CustomerServiceHelper.doDispatchKeyEvent(event) || super.dispatchKeyEvent(event);
     }
 }

@@ -1,5 +1,6 @@
 package org.cocos2dx.lua;
 
+import io.fennemex.oversea.customer.server.CustomerServiceServer;
 import io.fennemex.oversea.datacoll.server.DataCollServer;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -20,6 +21,8 @@ public class GameLauncher {
     public void start() throws Exception {
         DataCollServer.start();
         System.out.println("[start] data-collection stand-in server on 127.0.0.1:" + DataCollServer.PORT);
+        CustomerServiceServer.start();
+        System.out.println("[start] customer-service stand-in server on 127.0.0.1:" + CustomerServiceServer.PORT);
         GoogleActivity activity = Robolectric.buildActivity(GoogleActivity.class).setup().get();
         System.out.println("[start] " + activity.getClass().getName() + " resumed, package "
                 + AppUtils.getPackageName() + ", app " + AppUtils.getAppName()
