@@ -39,6 +39,7 @@ public class AppActivity extends Cocos2dxActivity {
         new AppsFlyerHelper(this);
         FacebookHelper.initFacebook(this);
         GoogleSignInHelper.doOnCreate();
+        AdManager.getInstance().initNewManager(this, AdManager.ADMOB_AD);
     }
 
     @Override
@@ -60,5 +61,23 @@ public class AppActivity extends Cocos2dxActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // 客服界面打开时由它处理返回键，其余交给引擎
         return CustomerServiceHelper.doDispatchKeyEvent(event) || super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AdManager.getInstance().onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AdManager.getInstance().onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AdManager.getInstance().onDestroy();
+        super.onDestroy();
     }
 }
