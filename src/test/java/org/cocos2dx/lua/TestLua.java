@@ -8,7 +8,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /** Reads what reached the Lua bridge, after the GL thread has run what was posted to it. */
-final class TestLua {
+public final class TestLua {
     private TestLua() {
     }
 
@@ -16,10 +16,15 @@ final class TestLua {
         return Cocos2dxLuaJavaBridge.getCalls().size();
     }
 
-    static List<String> since(int mark) throws InterruptedException {
+    /** Waits until the GL thread has run what was posted to it before this call. */
+    public static void flushGlThread() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         Cocos2dxHelper.runOnGLThread(done::countDown);
         done.await(5, TimeUnit.SECONDS);
+    }
+
+    static List<String> since(int mark) throws InterruptedException {
+        flushGlThread();
         List<String> calls = Cocos2dxLuaJavaBridge.getCalls();
         return calls.subList(mark, calls.size());
     }

@@ -1,10 +1,7 @@
 package org.cocos2dx.sdk;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
-import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.cocos2dx.lua.TestLua;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Waits for what the Firebase helpers hand to Lua (through the GL thread) in tests. */
@@ -15,9 +12,7 @@ final class FirebaseTestCalls {
     /** Runs the main thread's due work, then waits until the GL thread has run what it was given. */
     static void settle() throws InterruptedException {
         ShadowLooper.idleMainLooper();
-        CountDownLatch latch = new CountDownLatch(1);
-        Cocos2dxHelper.runOnGLThread(latch::countDown);
-        latch.await(5, TimeUnit.SECONDS);
+        TestLua.flushGlThread();
     }
 
     /** The rest of the last call to Lua that starts with prefix, or null. */
