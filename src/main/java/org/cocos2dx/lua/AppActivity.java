@@ -42,6 +42,19 @@ public class AppActivity extends Cocos2dxActivity {
         AdManager.getInstance().initNewManager(this, AdManager.ADMOB_AD);
     }
 
+    // Lua 通过桥调用的激励广告入口，转给 AdManager
+    public static boolean getADload() {
+        return AdManager.getInstance().getADload();
+    }
+
+    public static void showPayAds(int success, int fail) {
+        AdManager.getInstance().showPayAds(success, fail);
+    }
+
+    public static void showPubAds(int success, int fail) {
+        AdManager.getInstance().showPubAds(success, fail);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The ads jobs, as Lua drives them from the started activity. */
+/** The ads jobs, as Lua drives them from the started activity (through AppActivity's static calls). */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     static final String FAIL_MSG = "Has some problem. Please try again! ";
@@ -94,13 +94,13 @@ public class AdsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(AdManager.UNKOWN_AD, ads.getNowAdType());
         CustomerServiceHelper.sdkInit(792, 793, CS_INIT);
-        await(ads::getADload);
+        await(AppActivity::getADload);
         assertEquals(AdManager.ADMOB_AD, ads.getNowAdType());
-        ads.showPubAds(801, 802);
+        AppActivity.showPubAds(801, 802);
         assertTrue(FirebaseInAppMessaging.getInstance().areMessagesSuppressed());
         await(() -> reachedLua("call 801 success") && reachedLua("release 802"));
         assertFalse(FirebaseInAppMessaging.getInstance().areMessagesSuppressed());
-        await(ads::getADload);
+        await(AppActivity::getADload);
         assertFalse(reachedLua("call 802 " + FAIL_MSG));
     }
 
@@ -110,8 +110,8 @@ public class AdsTest {
         Robolectric.buildActivity(GoogleActivity.class).setup();
         AdManager ads = AdManager.getInstance();
         await(() -> ads.getNowAdType() == AdManager.ADMOB_AD);
-        assertFalse(ads.getADload());
-        ads.showPayAds(811, 812);
+        assertFalse(AppActivity.getADload());
+        AppActivity.showPayAds(811, 812);
         await(() -> reachedLua("call 812 " + FAIL_MSG) && reachedLua("release 811"));
         assertFalse(FirebaseInAppMessaging.getInstance().areMessagesSuppressed());
     }
