@@ -327,6 +327,9 @@ final class DataCollLogUtil {
                             uploadLog(logs, false);
                         }
                     });
+                } else {
+                    // 重试仍失败，存入缓存表
+                    saveBackupLog(logs);
                 }
             }
         }, createLogJson(false, logs), type);
@@ -417,12 +420,13 @@ final class DataCollLogUtil {
                             if (result == null) {
                                 LogUtil.e("uploadBackLog", "所有域名不可用。");
                                 updateBackupLog(logs);
-                                notifyBackupLogThread();
                                 return;
                             }
                             uploadBackLog(logs, false);
                         }
                     });
+                } else {
+                    updateBackupLog(logs);
                 }
             }
         }, createLogJson(true, logs), type);

@@ -119,6 +119,19 @@ public class DatacollRulesTest {
     }
 
     @Test
+    public void aRetriedUploadThatFailsAgainMovesToBackup() throws Exception {
+        // a host check a minute ago found a host: the retry goes out at once, to the production
+        // host, where nothing listens
+        DatacollTestSupport.set(UriHelper.class, "hostResult", new HostCheckTool.CheckResult("https://api1.example/", 0));
+        DatacollTestSupport.set(UriHelper.class, "last_check_host_time", System.currentTimeMillis() - 60000);
+        app.getSharedPreferences("datacoll_config", Context.MODE_PRIVATE).edit().putInt("isOpenSdk", 1).commit();
+        DbHelper db = DbHelper.getInstance(app);
+        Robolectric.buildActivity(GoogleActivity.class).setup();
+        DatacollHelper.addLogWithMode("retried", false);
+        await("the batch in backup", () -> db.getLogCount(true) == 1 && db.getLogCount(false) == 0);
+    }
+
+    @Test
     public void requestsToTheHostsAreSentEncrypted() throws Exception {
         UriHelper.setIsDebug(true);
         String base = UriHelper.BASE_URL;
@@ -128,6 +141,9 @@ public class DatacollRulesTest {
         assertEquals(Collections.singleton("data"), get.getQueryParameterNames());
         assertEquals("a=1&b=2", FennemexCodecUtil.decrypt(2, get.getQueryParameter("data")));
         assertEquals(base + "api", get.buildUpon().clearQuery().toString());
+        Uri escaped = Uri.parse(new GsonRequest<>(0, base + "api", null, null,
+                Collections.singletonMap("c", "x&y=z"), Object.class).getUrl());
+        assertEquals("c=x%26y%3Dz", FennemexCodecUtil.decrypt(2, escaped.getQueryParameter("data")));
 
         GsonRequest<Object> post = new GsonRequest<>(1, base + "api?a=1", null, null, new LinkedHashMap<>(params), Object.class);
         assertEquals(base + "api", post.getUrl());

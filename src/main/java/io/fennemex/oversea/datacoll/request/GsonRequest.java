@@ -101,7 +101,7 @@ public class GsonRequest<T> extends BaseGsonRequest<T> {
                 return newUrl;
             } else {
                 Uri encryptUri = Uri.parse(newUrl);
-                String query = encryptUri.getQuery();
+                String query = encryptUri.getEncodedQuery();
                 if (TextUtils.isEmpty(query)) {
                     return newUrl;
                 } else {

@@ -72,9 +72,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 					String crashLogsDir = getCrashLogsDir();
 					if (crashLogsDir != null) {
 						String fileName = "" + mSimpleDateFormat.format(new Date()) + ".log";
-						FileOutputStream fileOutputStream = new FileOutputStream(crashLogsDir + "/" + fileName);
-						fileOutputStream.write(str.getBytes());
-						fileOutputStream.close();
+						try (FileOutputStream fileOutputStream = new FileOutputStream(crashLogsDir + "/" + fileName)) {
+							fileOutputStream.write(str.getBytes());
+						}
 					}
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -34,7 +34,8 @@ public class HostCheckTool {
         this.candidates = candidates;
         this.listener = listener;
 
-        executorService = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
+        // one thread more than the processors: start() holds one while the checks run on the others
+        executorService = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() + 1);
     }
 
     public void start() {

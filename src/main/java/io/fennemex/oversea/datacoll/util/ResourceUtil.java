@@ -186,7 +186,8 @@ public class ResourceUtil {
 	}
 
 	public static int getStyleable(Context context, String name) {
-		return (Integer) ResourceUtil.getStyleableId(context, name);
+		Object id = ResourceUtil.getStyleableId(context, name);
+		return id == null ? 0 : (Integer) id;
 	}
 
 	public static int[] getStyleableArray(Context context, String name) {

@@ -1,5 +1,6 @@
 /*
- * Stand-in for Volley's DiskBasedCache: keeps cacheable answers as files in a directory.
+ * Stand-in for Volley's DiskBasedCache: keeps cacheable answers as files in a directory, dropping
+ * the oldest files once they pass the size limit.
  */
 package io.fennemex.oversea.datacoll.volley.toolbox;
 
@@ -11,6 +12,8 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,10 +41,18 @@ public class DiskBasedCache {
         }
     }
 
+    private static final int DEFAULT_DISK_USAGE_BYTES = 5 * 1024 * 1024;
+
     private final File mRootDirectory;
+    private final int mMaxCacheSizeInBytes;
+
+    public DiskBasedCache(File rootDirectory, int maxCacheSizeInBytes) {
+        mRootDirectory = rootDirectory;
+        mMaxCacheSizeInBytes = maxCacheSizeInBytes;
+    }
 
     public DiskBasedCache(File rootDirectory) {
-        mRootDirectory = rootDirectory;
+        this(rootDirectory, DEFAULT_DISK_USAGE_BYTES);
     }
 
     public synchronized Entry get(String key) {
@@ -65,6 +76,24 @@ public class DiskBasedCache {
             out.writeObject(entry);
         } catch (Exception e) {
             fileFor(key).delete();
+        }
+        prune();
+    }
+
+    /** Deletes the least recently written files until the directory fits the limit. */
+    private void prune() {
+        File[] files = mRootDirectory.listFiles();
+        if (files == null) {
+            return;
+        }
+        Arrays.sort(files, Comparator.comparingLong(File::lastModified));
+        long total = 0;
+        for (File file : files) {
+            total += file.length();
+        }
+        for (int i = 0; i < files.length && total > mMaxCacheSizeInBytes; i++) {
+            total -= files[i].length();
+            files[i].delete();
         }
     }
 

@@ -79,12 +79,15 @@ public class Volley {
     }
 
     /**
-     * Builds a queue with its own cache subdirectory under the app cache dir, using the default
-     * HurlStack network.
+     * Builds a queue with its own cache subdirectory under the app cache dir, kept to at most
+     * maxCacheSize bytes, using the default HurlStack network.
      */
     public static RequestQueue newImageRequestQueue(Context context, String cache_dir, int maxCacheSize) {
         File cacheDir = new File(context.getCacheDir(), cache_dir);
 
-        return newRequestQueue(context, new BasicNetwork(new HurlStack()), cache_dir);
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir, maxCacheSize), new BasicNetwork(new HurlStack()));
+        queue.start();
+
+        return queue;
     }
 }
