@@ -80,8 +80,8 @@ public class CsDbHelper {
 
     /**
      * Opens the per-role database on external storage first. If it cannot be opened, it shows a
-     * toast and falls back to internal storage, so the same role can end up with two separate
-     * database files.
+     * toast (only the first time) and falls back to internal storage, so the same role can end up
+     * with two separate database files.
      */
     private static void useDb() {
         LitePalDB litePalDB = getLitePalDB(true);
@@ -93,9 +93,10 @@ public class CsDbHelper {
             Log.e("csDbHelper", msg);
             Context context = LitePalApplication.sContext;
             if (context != null) {
-                PrefUtil.getInstance().getBoolean("toast_db_error", false);
-                PrefUtil.getInstance().saveBoolean("toast_db_error", true);
-                Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+                if (!PrefUtil.getInstance().getBoolean("toast_db_error", false)) {
+                    PrefUtil.getInstance().saveBoolean("toast_db_error", true);
+                    Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+                }
             }
             litePalDB = getLitePalDB(false);
             MultiDbLitePalSupport.clearDatabaseHelper();
@@ -433,13 +434,14 @@ public class CsDbHelper {
                             return;
                         }
                         workOrderTO.setLanguageCode(language);
-                        List<WorkOrderTO> list = CsLitePal.where("workOrderId = ? and languageCode = ?"
-                                        , workOrderTO.getWorkOrderTypeId() + "", workOrderTO.getLanguageCode())
+                        String[] itemParams = new String[]{"workOrderId = ? and languageCode = ?"
+                                        , workOrderTO.getWorkOrderTypeId() + "", workOrderTO.getLanguageCode()};
+                        List<WorkOrderTO> list = CsLitePal.where(itemParams)
                                 .find(WorkOrderTO.class);
                         if (list == null || list.size() == 0) {
                             workOrderTO.save();
                         } else {
-                            workOrderTO.updateAll(params);
+                            workOrderTO.updateAll(itemParams);
                         }
                     }
                 } catch (Exception e) {
@@ -569,8 +571,12 @@ public class CsDbHelper {
                     "msgId = ?",
                     String.valueOf(talkMsgTO.getMsgId())
             };
-            // Messages without a server id are matched by their local key instead.
+            // Messages without a server id are matched by their local key instead; one without a key
+            // gets its key first.
             if (talkMsgTO.getMsgId() == 0) {
+                if (talkMsgTO.getMsgKey() == null) {
+                    talkMsgTO.setMsgKey(CsMsgHelper.generateMsgKey());
+                }
                 params = new String[]{
                         "msgKey = ?",
                         talkMsgTO.getMsgKey()
