@@ -164,6 +164,7 @@ public class AdHelperGoogle extends AdHelperBase implements OnInitializationComp
     @Override
     public void doDestroyAds() {
         _rewardedVideoAd = null;
+        _isAdsLoaded = false;
     }
 
     @Override
@@ -243,7 +244,8 @@ public class AdHelperGoogle extends AdHelperBase implements OnInitializationComp
     @Override
     public boolean isLoadedAds() {
         // True only from onAdLoaded until onAdShowedFullScreenContent. It goes false when the ad
-        // opens, not when it is dismissed, and also on any load failure.
+        // opens, not when it is dismissed, and also on any load or show failure and when the ad is
+        // destroyed.
         return _isAdsLoaded;
     }
 
@@ -287,6 +289,9 @@ public class AdHelperGoogle extends AdHelperBase implements OnInitializationComp
                                     if (adError != null) errorNo = adError.getCode();
                                     Log.d(TAG, "showAds: on ad failed to show full screen content, errorMsg = " + ((errorMsg == null) ? "" : errorMsg) + ", errorCode = " + errorNo);
 
+                                    // The failed ad is dropped, as on dismissal, so it is not shown again.
+                                    _rewardedVideoAd = null;
+                                    _isAdsLoaded = false;
                                     onShowAdsFailOnUiThread();
                                     // Same order as on dismissal: report first, then request a
                                     // replacement.

@@ -334,7 +334,8 @@ public class AdManager implements AdListener
 			
 			Log.d(TAG, "showAds");
 			
-			// Paired with onOtherSdkUiClosed in AdPlayClosed, AdPlayFail and the catch below.
+			// Paired with onOtherSdkUiClosed in AdPlayClosed, AdPlayFail (also when no helper exists)
+			// and the catch below.
 			FirebaseInAppMessagingHelper.onOtherSdkUiWillOpen(TAG);
 			
 			luaFuncMgr.setLuaFunc(LUA_FUNC_AD_MOD_CALLBACK_SUCCESS, success);
@@ -343,6 +344,10 @@ public class AdManager implements AdListener
 			if (getAdHelperInstance() != null)
 			{
 				getAdHelperInstance().showAds();
+			}
+			else
+			{
+				AdPlayFail();
 			}
 		}catch (Throwable e)
 		{
@@ -487,6 +492,11 @@ public class AdManager implements AdListener
 	public void onDestroy()
 	{
 		try{
+			if (timer != null)
+			{
+				timer.cancel();
+				timer = null;
+			}
 			if (getAdHelperInstance() != null)
 			{
 				getAdHelperInstance().onDestroy();

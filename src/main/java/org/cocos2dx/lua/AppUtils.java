@@ -642,7 +642,7 @@ public class AppUtils {
                     }
 
                     // get the parameters signature
-                    Pattern sigPattern = Pattern.compile("(F|Z|I|Ljava/lang/String;)");
+                    Pattern sigPattern = Pattern.compile("(F|Z|I|L[^;]+;)");
                     Matcher sigMatcher = sigPattern.matcher(group1Str);
                     // Tokens are collected left to right, so the resulting array keeps the
                     // declared parameter order.

@@ -85,7 +85,7 @@ public class CpuUtils
             // above.
             Class<?> c = Class.forName("android.os.SystemProperties");
             Method get = c.getMethod("get", String.class, String.class);
-            value = (String)(get.invoke(c, key, ""));
+            value = (String)(get.invoke(c, key, defaultValue));
         } catch (Throwable e) {
             e.printStackTrace();
         }

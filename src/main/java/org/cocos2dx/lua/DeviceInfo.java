@@ -298,6 +298,8 @@ public class DeviceInfo {
                     switch (msg.what) {
                         case MSG_DIALOG1:
                             try{
+                                // The handle of this dialog: a later dialog replaces mBtn1Callback.
+                                final int btn1Callback = mBtn1Callback;
                                 AlertDialog.Builder dialog  = new AlertDialog.Builder(mActivity);
                                 dialog.setTitle(mTitle);
                                 dialog.setMessage(mContent);
@@ -310,8 +312,8 @@ public class DeviceInfo {
                                         // this click arrives on.
                                         Cocos2dxHelper.runOnGLThread(new Runnable() {
                                             public void run() {
-                                                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mBtn1Callback, "");
-                                                Cocos2dxLuaJavaBridge.releaseLuaFunction(mBtn1Callback);
+                                                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(btn1Callback, "");
+                                                Cocos2dxLuaJavaBridge.releaseLuaFunction(btn1Callback);
                                             }
                                         });
                                     }
@@ -323,6 +325,8 @@ public class DeviceInfo {
                             break;
                         case MSG_DIALOG2:
                             try {
+                                final int btn1Callback = mBtn1Callback;
+                                final int btn2Callback = mBtn2Callback;
                                 AlertDialog.Builder dialog  = new AlertDialog.Builder(mActivity);
                                 dialog.setTitle(mTitle);
                                 dialog.setMessage(mContent);
@@ -331,11 +335,11 @@ public class DeviceInfo {
                                     public void onClick(DialogInterface dialoginterface, int i) {
                                         Cocos2dxHelper.runOnGLThread(new Runnable() {
                                             public void run() {
-                                                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mBtn1Callback, "");
+                                                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(btn1Callback, "");
                                                 // Both handles are released whichever button is
                                                 // pressed, so each callback can fire at most once.
-                                                Cocos2dxLuaJavaBridge.releaseLuaFunction(mBtn1Callback);
-                                                Cocos2dxLuaJavaBridge.releaseLuaFunction(mBtn2Callback);
+                                                Cocos2dxLuaJavaBridge.releaseLuaFunction(btn1Callback);
+                                                Cocos2dxLuaJavaBridge.releaseLuaFunction(btn2Callback);
                                             }
                                         });
                                     }
@@ -344,9 +348,9 @@ public class DeviceInfo {
                                     public void onClick(DialogInterface dialoginterface, int i) {
                                         Cocos2dxHelper.runOnGLThread(new Runnable() {
                                             public void run() {
-                                                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mBtn2Callback, "");
-                                                Cocos2dxLuaJavaBridge.releaseLuaFunction(mBtn1Callback);
-                                                Cocos2dxLuaJavaBridge.releaseLuaFunction(mBtn2Callback);
+                                                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(btn2Callback, "");
+                                                Cocos2dxLuaJavaBridge.releaseLuaFunction(btn1Callback);
+                                                Cocos2dxLuaJavaBridge.releaseLuaFunction(btn2Callback);
                                             }
                                         });
                                     }

@@ -116,29 +116,33 @@ public class LuaFuncMgr {
             return;
         }
 
-        try {
-            Log.d(TAG, "checkRunFunc: call func queue start");
-            for (int i = 0; i < funcQueue.size(); ++i) {
-                FuncNameAndParam tmpFun = funcQueue.get(i);
-                if (tmpFun.getIsUseFunId()) {
-                    callbackLuaFuncById(tmpFun.getFuncId(), tmpFun.getFuncParam(), tmpFun.getIsReleaseFunc());
-                } else {
-                    if (TextUtils.isEmpty(tmpFun.getFuncName())) {
-                        return;
-                    }
-
-                    if (tmpFun.getIsGlobalFunc()) {
-                        callbackLuaGlobalFunc(tmpFun.getFuncName(), tmpFun.getFuncParam());
+        // The queue's own lock: an enqueue on another thread, or the timer tick, waits until these
+        // calls are posted and cleared, so none is posted twice or cleared unposted.
+        synchronized (funcQueue) {
+            try {
+                Log.d(TAG, "checkRunFunc: call func queue start");
+                for (int i = 0; i < funcQueue.size(); ++i) {
+                    FuncNameAndParam tmpFun = funcQueue.get(i);
+                    if (tmpFun.getIsUseFunId()) {
+                        callbackLuaFuncById(tmpFun.getFuncId(), tmpFun.getFuncParam(), tmpFun.getIsReleaseFunc());
                     } else {
-                        callbackLuaFunc(tmpFun.getFuncName(), tmpFun.getFuncParam(), tmpFun.getIsReleaseFunc());
+                        if (TextUtils.isEmpty(tmpFun.getFuncName())) {
+                            return;
+                        }
+
+                        if (tmpFun.getIsGlobalFunc()) {
+                            callbackLuaGlobalFunc(tmpFun.getFuncName(), tmpFun.getFuncParam());
+                        } else {
+                            callbackLuaFunc(tmpFun.getFuncName(), tmpFun.getFuncParam(), tmpFun.getIsReleaseFunc());
+                        }
                     }
                 }
-            }
 
-            funcQueue.clear();
-            Log.d(TAG, "checkRunFunc: call func queue end");
-        } catch (Throwable e) {
-            e.printStackTrace();
+                funcQueue.clear();
+                Log.d(TAG, "checkRunFunc: call func queue end");
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
         }
     }
 

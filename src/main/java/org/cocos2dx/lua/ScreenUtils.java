@@ -140,8 +140,14 @@ public class ScreenUtils {
         try {
             switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
                 case Surface.ROTATION_0:
+                    rotation = 0;
+                    break;
                 case Surface.ROTATION_90:
+                    rotation = 90;
+                    break;
                 case Surface.ROTATION_180:
+                    rotation = 180;
+                    break;
                 case Surface.ROTATION_270:
                     rotation = 270;
                     break;

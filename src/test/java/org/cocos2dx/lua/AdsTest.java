@@ -93,6 +93,9 @@ public class AdsTest {
         Thread.sleep(1500);
         ShadowLooper.idleMainLooper();
         assertEquals(AdManager.UNKOWN_AD, ads.getNowAdType());
+        AppActivity.showPayAds(803, 804);   // no ad helper yet
+        await(() -> reachedLua("call 804 " + FAIL_MSG) && reachedLua("release 803"));
+        assertFalse(FirebaseInAppMessaging.getInstance().areMessagesSuppressed());
         CustomerServiceHelper.sdkInit(792, 793, CS_INIT);
         await(AppActivity::getADload);
         assertEquals(AdManager.ADMOB_AD, ads.getNowAdType());

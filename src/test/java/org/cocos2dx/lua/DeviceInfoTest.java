@@ -89,9 +89,14 @@ public class DeviceInfoTest {
         ShadowLooper.idleMainLooper();
         AlertDialog one = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("New version", shadowOf(one).getMessage().toString());
+        DeviceInfo.showDialog1("Notice", "Server busy", "OK", 34);   // a second dialog over the first
+        ShadowLooper.idleMainLooper();
         one.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("call 31 ", "release 31"), TestLua.since(mark));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("call 31 ", "release 31", "call 34 ", "release 34"), TestLua.since(mark));
 
         mark = TestLua.mark();
         DeviceInfo.showDialog2("Quit", "Leave the game?", "Yes", "No", 32, 33);

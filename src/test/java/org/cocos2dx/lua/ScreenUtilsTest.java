@@ -2,6 +2,7 @@ package org.cocos2dx.lua;
 
 import static org.junit.Assert.*;
 
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -36,6 +37,16 @@ public class ScreenUtilsTest {
         float density = activity.getResources().getDisplayMetrics().density;
         assertEquals(Math.round(10 * density), ScreenUtils.dip2px(activity, 10));
         assertEquals(10, ScreenUtils.px2dip(activity, 10 * density));
+    }
+
+    @Test
+    public void displayRotationInDegrees() {
+        ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
+        assertEquals(0, ScreenUtils.getDisplayRotation());
+        display.setRotation(Surface.ROTATION_90);
+        assertEquals(90, ScreenUtils.getDisplayRotation());
+        display.setRotation(Surface.ROTATION_180);
+        assertEquals(180, ScreenUtils.getDisplayRotation());
     }
 
     @Test
