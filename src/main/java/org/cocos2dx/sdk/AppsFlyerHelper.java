@@ -291,9 +291,8 @@ public class AppsFlyerHelper
 	}
 
 	/**
-	 * At most one pair is sent: the first slot whose parameter name equals "?", stored under the
-	 * key "?". If no slot matches, the event goes out with no values. A null parameter name
-	 * reached before a match throws, and the catch drops the whole event.
+	 * Each slot whose parameter name is not "?" (an unused slot) is sent as a pair. A null
+	 * parameter name throws, and the catch drops the whole event.
 	 */
 	public static void trackCustomEventEx(String eventName,String parameter1,String value1,String parameter2,String value2,String parameter3,String value3,String parameter4,String value4,String parameter5,String value5)
 	{
@@ -301,15 +300,19 @@ public class AppsFlyerHelper
 		{
 			Log.d(TAG, "trackCustomEventEx");
 			Map<String, Object> eventValues = new HashMap<String, Object>();
-			if(parameter1.equals("?")) {
+			if(!parameter1.equals("?")) {
 				eventValues.put(parameter1,value1);
-			} else if(parameter2.equals("?")) {
+			}
+			if(!parameter2.equals("?")) {
 				eventValues.put(parameter2,value2);
-			} else if(parameter3.equals("?")) {
+			}
+			if(!parameter3.equals("?")) {
 				eventValues.put(parameter3,value3);
-			} else if(parameter4.equals("?")) {
+			}
+			if(!parameter4.equals("?")) {
 				eventValues.put(parameter4,value4);
-			} else if(parameter5.equals("?")) {
+			}
+			if(!parameter5.equals("?")) {
 				eventValues.put(parameter5,value5);
 			}
 			AppsFlyerLib.getInstance().logEvent(mActivity.getApplicationContext(), eventName, eventValues);

@@ -287,9 +287,12 @@ public class FirebaseRemoteConfigHelper {
     public static void updateRemoteConfig(int successLuaCallbackId, int failLuaCallbackId, String parameJsonString) {
         Log.d(TAG, "updateRemoteConfig: " + (parameJsonString == null ? "null" : parameJsonString));
         try {
-            // The callback ids are stored before the in-progress check. A call made while a fetch
-            // is running therefore replaces the callbacks that the running fetch will invoke, and
-            // that call gets no reply of its own.
+            // A call made while a fetch is running gets no reply of its own, and leaves the
+            // callbacks that the running fetch will invoke in place.
+            if (mIsUpdatingRemoteConfig) {
+                Log.d(TAG, "updateRemoteConfig: is updating remote config, return");
+                return;
+            }
             luaFuncMgr.setLuaFunc(LUA_FUNC_UPDATE_REMOTE_CONFIG_SUCCESS, successLuaCallbackId);
             luaFuncMgr.setLuaFunc(LUA_FUNC_UPDATE_REMOTE_CONFIG_FAIL, failLuaCallbackId);
 
@@ -357,7 +360,7 @@ public class FirebaseRemoteConfigHelper {
             final String updateRemoteConfigLogEventJsonParam = logEventJsonParam;
 
             mFirebaseRemoteConfig.fetchAndActivate()
-                    .addOnCompleteListener(mActivity, new OnCompleteListener<Boolean>() {
+                    .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                         @Override
                         public void onComplete(Task<Boolean> task) {
                             try {

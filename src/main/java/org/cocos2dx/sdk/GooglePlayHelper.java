@@ -253,8 +253,8 @@ public class GooglePlayHelper implements IabBroadcastReceiver.IabBroadcastListen
         public void onConsumeFinished(Purchase purchase, IabResult result) {
             // On success, the purchase is tracked with the price converted from micros, e.g.
             // 990000 / 1e6 = 0.99. It is then erased from the inventory so payload lookups no
-            // longer find it. With no inventory, nothing is tracked or erased; failures are only
-            // logged.
+            // longer find it. With no inventory, nothing is tracked or erased, and without SKU details
+            // nothing is tracked; failures are only logged.
             Log.d(TAG, "Consumption finished. Purchase: " + purchase + ", result: " + result);
 
             if (mIabHelper == null) return;
@@ -262,8 +262,10 @@ public class GooglePlayHelper implements IabBroadcastReceiver.IabBroadcastListen
             if (result.isSuccess()) {
                 if (mInventory != null) {
                     SkuDetails skuDetails = mInventory.getSkuDetails(purchase.getSku());
-                    AppsFlyerHelper.trackPurchase(purchase.getSku(), skuDetails.getPriceAmountMicros() / 1e6f, skuDetails.getPriceCurrencyCode());
-                    FacebookHelper.fbLoggerPurchases(purchase, skuDetails);
+                    if (skuDetails != null) {
+                        AppsFlyerHelper.trackPurchase(purchase.getSku(), skuDetails.getPriceAmountMicros() / 1e6f, skuDetails.getPriceCurrencyCode());
+                        FacebookHelper.fbLoggerPurchases(purchase, skuDetails);
+                    }
                     mInventory.erasePurchase(purchase.getSku());
                 }
             } else {
@@ -307,8 +309,9 @@ public class GooglePlayHelper implements IabBroadcastReceiver.IabBroadcastListen
 
     /**
      * The inventory is searched first by developer payload. Otherwise every locally added purchase
-     * matching by order id or payload is consumed. Each match is removed from the local list even
-     * if consumeAsync threw. With an empty local list nothing happens.
+     * matching by order id or payload is consumed. Each match is removed from the local list once
+     * its consume has started, and kept if consumeAsync threw. With an empty local list nothing
+     * happens.
      */
     public void consumer(String payLoadString) {
         final Purchase purchase = getPurchaseByPayLoadString(payLoadString);
@@ -327,10 +330,10 @@ public class GooglePlayHelper implements IabBroadcastReceiver.IabBroadcastListen
                     if (tempPurchase.getOrderId().equals(payLoadString) || tempPurchase.getDeveloperPayload().equals(payLoadString)) {
                         try {
                             mIabHelper.consumeAsync(tempPurchase, mConsumeFinishedListener);
+                            it.remove();
                         } catch (IabHelper.IabAsyncInProgressException e) {
                             e.printStackTrace();
                         }
-                        it.remove();
                     }
                 }
                 Log.d(TAG, "consumer: purchase is null");

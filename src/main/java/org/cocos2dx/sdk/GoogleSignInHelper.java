@@ -620,7 +620,7 @@ public class GoogleSignInHelper {
                     if (tmpTag.getTag()) return;
                     tmpTag.setTag(true);
 
-                    callbackLogout(true);
+                    callbackLogout(task.isSuccessful());
                 }
             }).addOnCanceledListener(AppUtils.getCocos2dxActivity(), new OnCanceledListener() {
                 @Override
@@ -671,7 +671,7 @@ public class GoogleSignInHelper {
                     if (tmpTag.getTag()) return;
                     tmpTag.setTag(true);
 
-                    callbackRevokeAccess(true);
+                    callbackRevokeAccess(task.isSuccessful());
                 }
             }).addOnCanceledListener(AppUtils.getCocos2dxActivity(), new OnCanceledListener() {
                 @Override

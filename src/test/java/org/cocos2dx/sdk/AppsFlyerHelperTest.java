@@ -50,7 +50,7 @@ public class AppsFlyerHelperTest {
                 "event af_initiated_checkout {af_content_id=gem1, af_content_type=inapp, af_currency=USD, af_revenue=0.99}",
                 "event af_complete_registration {type=email}",
                 "event shop {shop=open}",
-                "event ex {?=2}",
+                "event ex {a=1, b=4, c=5}",
                 "event buy {value=5}",
                 "event a_b {}"), recordsOf(() -> {
             AppsFlyerHelper.addAppsFlyerEvent("open_shop", "x");
@@ -73,7 +73,7 @@ public class AppsFlyerHelperTest {
 
     @Test
     public void keyValueSplittingAndDroppedEvents() {
-        assertEquals(Arrays.asList("event level {}", "event buy {}", "event ex {}"), recordsOf(() -> {
+        assertEquals(Arrays.asList("event level {}", "event buy {}", "event ex {a=1, b=2, c=3, d=4, e=5}"), recordsOf(() -> {
             AppsFlyerHelper.trackCommon2("level");
             AppsFlyerHelper.trackCommon2("buy_");
             AppsFlyerHelper.trackCommon2("a_b_c");
