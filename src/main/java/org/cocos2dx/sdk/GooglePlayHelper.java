@@ -151,11 +151,16 @@ public class GooglePlayHelper implements IabBroadcastReceiver.IabBroadcastListen
             } else {
 
                 // Lua gets the purchase JSON right away, before the re-query for this SKU
-                // finishes. That query's listener then calls consumeAll.
+                // finishes. That query's listener then calls consumeAll. A re-query that can't
+                // start while another async operation runs is only logged; the JSON still goes.
                 try {
                     List<String> skus = new ArrayList<>();
                     skus.add(purchase.getSku());
-                    mIabHelper.queryInventoryAsync(true, skus, null, mGetInventoryListenerInPurchase);
+                    try {
+                        mIabHelper.queryInventoryAsync(true, skus, null, mGetInventoryListenerInPurchase);
+                    } catch (Exception e) {
+                        Log.e(TAG, "Error querying inventory. Another async operation in progress.");
+                    }
                     final JSONObject json = new JSONObject();
                     try {
                         json.put("DeveloperPayload", purchase.getDeveloperPayload());
