@@ -15,6 +15,7 @@ import io.fennemex.oversea.datacoll.util.HostCheckTool;
 import io.fennemex.oversea.datacoll.util.IdGenerator;
 import io.fennemex.oversea.datacoll.util.LogUtil;
 import io.fennemex.oversea.datacoll.util.NetUtils;
+import io.fennemex.oversea.datacoll.volley.Request;
 import io.fennemex.oversea.datacoll.volley.Response;
 import io.fennemex.oversea.datacoll.volley.VolleyError;
 
@@ -61,11 +62,11 @@ final class DataCollLogUtil {
      */
     private final int SLEEP_COUNT = 100*5;
 
-    private int normalThreadCount = 0;
-    private int backupLogThreadCount = 0;
+    private int normalIdleCount = 0;
+    private int backupIdleCount = 0;
 
     private DbHelper dbHelper;
-    private DataCollSdk sInstance;
+    private DataCollSdk sdk;
     private ExecutorService notifyThreadPool = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
 
     private DataCollLogUtil() {
@@ -73,14 +74,14 @@ final class DataCollLogUtil {
     }
 
     DataCollLogUtil(DataCollSdk sdk) {
-        sInstance = sdk;
-        dbHelper = DbHelper.getInstance(sInstance.getContext());
+        this.sdk = sdk;
+        dbHelper = DbHelper.getInstance(sdk.getContext());
         // Runs once per instance, before any upload thread is started.
         dbHelper.resetFlag();
     }
 
     private void startUploadLog() {
-        normalThreadCount = 0;
+        normalIdleCount = 0;
         normalLogThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -88,7 +89,7 @@ final class DataCollLogUtil {
                 while (true) {
                     try {
                         synchronized (LOG_LOCK) {
-                            if (sInstance.getConfig().isOpenSdk == 1) {
+                            if (sdk.getConfig().isOpenSdk == 1) {
                                 // Sends batches of up to 20 rows until 4 requests are in flight or
                                 // a page comes back empty. The page number keeps rising between
                                 // rounds.
@@ -105,14 +106,14 @@ final class DataCollLogUtil {
                                 }
 
                                 if (logQueue.size() > 0) {
-                                    normalThreadCount = 0;
+                                    normalIdleCount = 0;
                                     // 队列中有任务正在执行，主动阻塞
                                     LOG_LOCK.wait(SLEEP_TIME);
                                 } else {
                                     // Counts only consecutive idle rounds; any round with work in
                                     // flight resets it to 0.
-                                    normalThreadCount++;
-                                    if (normalThreadCount >= SLEEP_COUNT) {
+                                    normalIdleCount++;
+                                    if (normalIdleCount >= SLEEP_COUNT) {
                                         LogUtil.d(TAG, "长时间没有日志，将停止上传普通日志的的线程");
                                         // Clearing the field before exiting lets the next
                                         // startUpload() create a new thread.
@@ -144,7 +145,7 @@ final class DataCollLogUtil {
     }
 
     private void startUploadBackupLog() {
-        backupLogThreadCount = 0;
+        backupIdleCount = 0;
         backupLogThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -152,7 +153,7 @@ final class DataCollLogUtil {
                 while (true) {
                     try {
                         synchronized (BACKUP_LOG_LOCK) {
-                            if (sInstance.getConfig().isOpenSdk == 1) {
+                            if (sdk.getConfig().isOpenSdk == 1) {
                                 while (backupLogQueue.size() < QUEUE_SIZE) {
                                     // 查询没有上传的缓存日志
                                     List<LogTo> logs = dbHelper.getLogs(true, page, MAX_PACK_LOG);
@@ -165,12 +166,12 @@ final class DataCollLogUtil {
                                 }
 
                                 if (backupLogQueue.size() > 0) {
-                                    backupLogThreadCount = 0;
+                                    backupIdleCount = 0;
                                     // 队列中有任务正在执行，主动阻塞
                                     BACKUP_LOG_LOCK.wait(SLEEP_TIME);
                                 } else {
-                                    backupLogThreadCount++;
-                                    if (backupLogThreadCount >= SLEEP_COUNT) {
+                                    backupIdleCount++;
+                                    if (backupIdleCount >= SLEEP_COUNT) {
                                         LogUtil.d(TAG, "长时间没有缓存日志，将停止上传缓存日志的的线程");
                                         backupLogThread = null;
                                         break;
@@ -200,7 +201,7 @@ final class DataCollLogUtil {
         try {
             for (LogTo logTo : logs) {
                 JsonObject object = new JsonObject();
-                object.addProperty("appid", sInstance.getAppId());
+                object.addProperty("appid", sdk.getAppId());
                 object.addProperty("actDate", logTo.time);
                 // The text is URL-encoded as UTF-8, which every JVM supports, so the catch below
                 // is not reached in practice.
@@ -211,7 +212,7 @@ final class DataCollLogUtil {
             e.printStackTrace();
         }
         // 请求数据入库
-        dbHelper.updateLogFlag(backup, logs, 1);
+        dbHelper.updateLogFlag(backup, logs, LogTo.FLAG_RUNNING);
         return param.toString();
     }
 
@@ -236,10 +237,10 @@ final class DataCollLogUtil {
                             LogTo take = logToQueue.take();
                             // 本地保存的条数大于，指定数据时，删除前最早新增的超出数据
                             int count = dbHelper.getLogCount(false);
-                            int maxNum = sInstance.getConfig().maxNum;
+                            int maxNum = sdk.getConfig().maxNum;
                             //先保存下再删除
                             dbHelper.saveLog(false, take);
-                            if (count > maxNum + DELETE_THREDHOLD) {
+                            if (count > maxNum + DELETE_THRESHOLD) {
                                 LogUtil.d(TAG, String.format("日志 > %s条，将删除老旧数据", maxNum));
                                 String delSql = String.format("DELETE FROM %s WHERE rowid IN (SELECT rowid FROM %s ORDER BY arcT ASC LIMIT %s)", "cacheLogs", "cacheLogs", count - maxNum);
                                 LogUtil.d(TAG, delSql);
@@ -258,7 +259,7 @@ final class DataCollLogUtil {
         logToQueue.offer(logTo);
     }
 
-    private static final int DELETE_THREDHOLD = 100;
+    private static final int DELETE_THRESHOLD = 100;
 
     /**
      * Starts a loop only if its field is null, meaning it was never started or has exited. Calling
@@ -284,7 +285,7 @@ final class DataCollLogUtil {
         ApiEntity appLogApi = UriHelper.getAppLogApi();
         Type type = new TypeToken<BaseTO<DataCollConfig>>() {
         }.getType();
-        DataCollRequest request = new DataCollRequest(1, appLogApi.url, new Response.Listener<BaseTO<DataCollConfig>>() {
+        DataCollRequest request = new DataCollRequest(Request.Method.POST, appLogApi.url, new Response.Listener<BaseTO<DataCollConfig>>() {
             @Override
             public void onResponse(BaseTO<DataCollConfig> response) {
                 // A non-200 reply moves the batch to the backup table. On success, a returned
@@ -294,7 +295,7 @@ final class DataCollLogUtil {
                     saveBackupLog(logs);
                 } else {
                     if (response.getData() != null) {
-                        sInstance.saveConfig(response.getData());
+                        sdk.saveConfig(response.getData());
                     }
                     // 上传成功，删除已上传的日志
                     delCacheLog(logs);
@@ -307,14 +308,14 @@ final class DataCollLogUtil {
                 // The slot is released before any retry, so a host-check retry does not count
                 // against the 4-request limit.
                 notifyLogThread();
-                if (!NetUtils.isConnected(sInstance.getContext())) {
+                if (!NetUtils.isConnected(sdk.getContext())) {
                     //没网
                     saveBackupLog(logs);
                     return;
                 }
                 if (autoRetry) {
                     LogUtil.e("uploadLog", "errorResponse, checkHost...");
-                    UriHelper.checkHost(sInstance.getContext(), new HostCheckTool.CheckResultListener() {
+                    UriHelper.checkHost(sdk.getContext(), new HostCheckTool.CheckResultListener() {
                         @Override
                         public void onResult(HostCheckTool.CheckResult result) {
                             if (result == null) {
@@ -334,7 +335,7 @@ final class DataCollLogUtil {
             }
         }, createLogJson(false, logs), type);
 
-        RequestManager.startRequest(sInstance.getContext(), request);
+        RequestManager.startRequest(sdk.getContext(), request);
         return IdGenerator.getInstance().nextId();
     }
 
@@ -390,7 +391,7 @@ final class DataCollLogUtil {
         ApiEntity appLogApi = UriHelper.getAppLogApi();
         Type type = new TypeToken<BaseTO<DataCollConfig>>() {
         }.getType();
-        DataCollRequest request = new DataCollRequest(1, appLogApi.url, new Response.Listener<BaseTO<DataCollConfig>>() {
+        DataCollRequest request = new DataCollRequest(Request.Method.POST, appLogApi.url, new Response.Listener<BaseTO<DataCollConfig>>() {
             @Override
             public void onResponse(BaseTO<DataCollConfig> response) {
                 if (response == null || response.getCode() != 200) {
@@ -399,7 +400,7 @@ final class DataCollLogUtil {
                     updateBackupLog(logs);
                 } else {
                     if (response.getData() != null) {
-                        sInstance.saveConfig(response.getData());
+                        sdk.saveConfig(response.getData());
                     }
                     delBackupLog(logs);
                 }
@@ -409,12 +410,12 @@ final class DataCollLogUtil {
             @Override
             public void onErrorResponse(VolleyError error) {
                 notifyBackupLogThread();
-                if (!NetUtils.isConnected(sInstance.getContext())) {
+                if (!NetUtils.isConnected(sdk.getContext())) {
                     updateBackupLog(logs);
                     return;
                 }
                 if (autoRetry) {
-                    UriHelper.checkHost(sInstance.getContext(), new HostCheckTool.CheckResultListener() {
+                    UriHelper.checkHost(sdk.getContext(), new HostCheckTool.CheckResultListener() {
                         @Override
                         public void onResult(HostCheckTool.CheckResult result) {
                             if (result == null) {
@@ -431,7 +432,7 @@ final class DataCollLogUtil {
             }
         }, createLogJson(true, logs), type);
 
-        RequestManager.startRequest(sInstance.getContext(), request);
+        RequestManager.startRequest(sdk.getContext(), request);
         return IdGenerator.getInstance().nextId();
     }
 
@@ -440,7 +441,7 @@ final class DataCollLogUtil {
     }
 
     private synchronized void updateBackupLog(final List<LogTo> logs) {
-        dbHelper.updateLogFlag(true, logs, 0);
+        dbHelper.updateLogFlag(true, logs, LogTo.FLAG_NO_START);
     }
 
     /**
@@ -451,7 +452,7 @@ final class DataCollLogUtil {
     private synchronized void saveBackupLog(final List<LogTo> logs) {
         // 本地保存的条数大于，指定数据时，删除前最早新增的超出数据
         int count = dbHelper.getLogCount(true);
-        int maxNum = sInstance.getConfig().maxNum;
+        int maxNum = sdk.getConfig().maxNum;
         // 存入数据
         dbHelper.saveLog(true, logs);
         // The rows are copied to backup before they are removed from the cache table, so a batch
@@ -459,7 +460,7 @@ final class DataCollLogUtil {
         delCacheLog(logs);
 
         // 查询缓存表，当前条数是否大于指定数据条数
-        if (count > maxNum + DELETE_THREDHOLD) { // 当count大于阈值+maxNum的时候，删除最早的count-maxNum条
+        if (count > maxNum + DELETE_THRESHOLD) { // 当count大于阈值+maxNum的时候，删除最早的count-maxNum条
             LogUtil.d(TAG, String.format("错误日志 > %s条，将删除老旧数据", maxNum));
             String delSql = String.format("DELETE FROM %s WHERE rowid IN (SELECT rowid FROM %s ORDER BY arcT ASC LIMIT %s)", "backupLogs", "backupLogs", count - maxNum);
             LogUtil.d(TAG, delSql);

@@ -17,6 +17,7 @@ import io.fennemex.oversea.datacoll.util.HostCheckTool;
 import io.fennemex.oversea.datacoll.util.LogUtil;
 import io.fennemex.oversea.datacoll.util.NetUtils;
 import io.fennemex.oversea.datacoll.util.Util;
+import io.fennemex.oversea.datacoll.volley.Request;
 import io.fennemex.oversea.datacoll.volley.Response;
 import io.fennemex.oversea.datacoll.volley.VolleyError;
 
@@ -68,7 +69,7 @@ public class DataCollSdk {
         ApiEntity initApi = UriHelper.getInitApi();
         Type type = new TypeToken<BaseTO<DataCollConfig>>() {
         }.getType();
-        GsonRequest request = new GsonRequest(1, initApi.url, new Response.Listener<BaseTO<DataCollConfig>>() {
+        GsonRequest request = new GsonRequest(Request.Method.POST, initApi.url, new Response.Listener<BaseTO<DataCollConfig>>() {
             @Override
             public void onResponse(BaseTO<DataCollConfig> response) {
                 if (response == null || response.getCode() != 200 || response.getData() == null) {

@@ -97,16 +97,16 @@ public class UriHelper {
             if (!f.isAnnotationPresent(SignKeys.class)) {
                 continue;
             }
-            SignKeys a = f.getAnnotation(SignKeys.class);
-            String k = null;
+            SignKeys signKeys = f.getAnnotation(SignKeys.class);
+            String apiName = null;
             try {
                 f.setAccessible(true);
-                k = f.get(null).toString();
+                apiName = f.get(null).toString();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
-            if (!TextUtils.isEmpty(k)) {
-                sSignKeys.put(k, a.value());
+            if (!TextUtils.isEmpty(apiName)) {
+                sSignKeys.put(apiName, signKeys.value());
             }
         }
     }

@@ -307,16 +307,14 @@ public class DbHelper extends SQLiteOpenHelper {
                 // The flag column is not read into the object.
                 LogTo logTo = new LogTo();
                 // 日志主键
-                int j = cursor.getColumnIndex("logkey");
-                long key = cursor.getLong(j);
-                logTo.key = key;
+                int keyIndex = cursor.getColumnIndex("logkey");
+                logTo.key = cursor.getLong(keyIndex);
                 // 日志时间
-                int i = cursor.getColumnIndex("arcT");
-                long time = cursor.getLong(i);
-                logTo.time = time;
+                int timeIndex = cursor.getColumnIndex("arcT");
+                logTo.time = cursor.getLong(timeIndex);
                 // 日志json
-                int k = cursor.getColumnIndex("logs");
-                String logs = cursor.getString(k);
+                int logsIndex = cursor.getColumnIndex("logs");
+                String logs = cursor.getString(logsIndex);
                 logs = FennemexCodecUtil.decrypt(2, logs);
                 logTo.log = logs;
                 logList.add(logTo);

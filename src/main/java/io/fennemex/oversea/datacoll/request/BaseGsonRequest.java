@@ -46,14 +46,14 @@ public abstract class BaseGsonRequest<T> extends Request<T> {
     protected boolean shouldUseEncrypt(String url) {
         boolean result = false;
         try {
-            List<String> idList = Arrays.asList("", "", "203.0.113.92",
+            List<String> hostList = Arrays.asList("", "", "203.0.113.92",
                     "service-a.example", "service-b.example",
                     "service-c.example", Uri.parse(UriHelper.BASE_URL).getHost());
 
             Uri uri = Uri.parse(url);
-            String id = uri.getHost();
+            String host = uri.getHost();
 
-            if (idList.contains(id)) {
+            if (hostList.contains(host)) {
                 result = true;
             }
         } catch (Exception e) {

@@ -83,7 +83,7 @@ public class DataCollRequest<T> extends BaseGsonRequest<T> {
 
     @Override
     public String getCacheKey() {
-        if (getMethod() == 1) {
+        if (getMethod() == Method.POST) {
             if (mParams != null && !mParams.isEmpty()) {
                 final Uri uri = Uri.parse(getUrl());
                 final Uri.Builder builder = uri.buildUpon();
@@ -92,8 +92,7 @@ public class DataCollRequest<T> extends BaseGsonRequest<T> {
                     builder.appendQueryParameter(key, mParams.get(key));
                 }
 
-                String newUrl = builder.toString();
-                return newUrl;
+                return builder.toString();
             }
         }
         return getUrl();

@@ -35,7 +35,7 @@ public class GsonRequest<T> extends BaseGsonRequest<T> {
         useEncrypt = shouldUseEncrypt(url);
         if (useEncrypt) {
             // POST: move query parameters of the url into the encrypted params
-            if (1 == method) {
+            if (Method.POST == method) {
                 final Uri uri = Uri.parse(url);
                 final String query = uri.getQuery();
                 if (!TextUtils.isEmpty(query)) {
@@ -87,7 +87,7 @@ public class GsonRequest<T> extends BaseGsonRequest<T> {
     @Override
     public String getUrl() {
         String url = super.getUrl();
-        if (getMethod() == 0) {
+        if (getMethod() == Method.GET) {
             final Uri uri = Uri.parse(url);
             final Uri.Builder builder = uri.buildUpon();
             if (mParams != null && !mParams.isEmpty()) {
@@ -110,8 +110,7 @@ public class GsonRequest<T> extends BaseGsonRequest<T> {
                     String encryptedStr = FennemexCodecUtil.encrypt(2,
                             query);
                     encryptUriBuilder.appendQueryParameter("data", encryptedStr);
-                    String encryptedUrl = encryptUriBuilder.toString();
-                    return encryptedUrl;
+                    return encryptUriBuilder.toString();
                 }
             }
         } else {
@@ -125,8 +124,7 @@ public class GsonRequest<T> extends BaseGsonRequest<T> {
                 } else {
                     final Uri.Builder uriBuilder = uri.buildUpon()
                             .clearQuery();
-                    String newUrl = uriBuilder.toString();
-                    return newUrl;
+                    return uriBuilder.toString();
                 }
             }
         }
@@ -134,7 +132,7 @@ public class GsonRequest<T> extends BaseGsonRequest<T> {
 
     @Override
     public String getCacheKey() {
-        if (getMethod() == 1) {
+        if (getMethod() == Method.POST) {
             if (mParams != null && !mParams.isEmpty()) {
                 final Uri uri = Uri.parse(getUrl());
                 final Uri.Builder builder = uri.buildUpon();
@@ -143,8 +141,7 @@ public class GsonRequest<T> extends BaseGsonRequest<T> {
                     builder.appendQueryParameter(key, mParams.get(key));
                 }
 
-                String newUrl = builder.toString();
-                return newUrl;
+                return builder.toString();
             }
         }
         return getUrl();

@@ -45,35 +45,34 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	@Override
-	public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
-		LogUtil.e("crashHandler", "thread = " + paramThread.getName() + ", msg = " + paramThrowable.getLocalizedMessage());
-		handleException(paramThrowable);
+	public void uncaughtException(Thread thread, Throwable throwable) {
+		LogUtil.e("crashHandler", "thread = " + thread.getName() + ", msg = " + throwable.getLocalizedMessage());
+		handleException(throwable);
 		try {
 			Thread.sleep(1000L);
 		} catch (InterruptedException ie) {
 			ie.printStackTrace();
 		} finally {
-			mDefaultHandler.uncaughtException(paramThread, paramThrowable);
+			mDefaultHandler.uncaughtException(thread, throwable);
 			exit();
 		}
 	}
 
-	private void handleException(Throwable paramThrowable) {
-		if (paramThrowable == null) {
+	private void handleException(final Throwable ex) {
+		if (ex == null) {
 			return;
 		}
-		final Throwable ex = paramThrowable;
 		mExecutorService.execute(new Runnable() {
 
 			@Override
 			public void run() {
-				String str = Log.getStackTraceString(ex);
+				String stackTrace = Log.getStackTraceString(ex);
 				try {
 					String crashLogsDir = getCrashLogsDir();
 					if (crashLogsDir != null) {
 						String fileName = "" + mSimpleDateFormat.format(new Date()) + ".log";
 						try (FileOutputStream fileOutputStream = new FileOutputStream(crashLogsDir + "/" + fileName)) {
-							fileOutputStream.write(str.getBytes());
+							fileOutputStream.write(stackTrace.getBytes());
 						}
 					}
 				} catch (IOException e) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import io.fennemex.oversea.datacoll.request.RequestManager;
+import io.fennemex.oversea.datacoll.volley.Request;
 import io.fennemex.oversea.datacoll.volley.Response;
 import io.fennemex.oversea.datacoll.volley.VolleyError;
 import io.fennemex.oversea.datacoll.volley.toolbox.StringRequest;
@@ -153,10 +154,9 @@ public class HostCheckTool {
                 }
             };
 
-            // method 0 is GET
-            StringRequest obj = new StringRequest(0, url, listener, errorListener);
+            StringRequest request = new StringRequest(Request.Method.GET, url, listener, errorListener);
 
-            RequestManager.startRequest(context, obj);
+            RequestManager.startRequest(context, request);
 
             latch.await();
 

@@ -137,10 +137,10 @@ public class ResourceUtil {
 			for (Class<?> clz : innerClz) {
 				String type_name = clz.getSimpleName();
 				if (type_name.equals(type)) {
-					Field[] field = clz.getFields();
-					for (Field field2 : field) {
-						if (field2.getName().equals(name)) {
-							return field2.get(null);
+					Field[] fields = clz.getFields();
+					for (Field field : fields) {
+						if (field.getName().equals(name)) {
+							return field.get(null);
 						}
 					}
 				}
@@ -168,12 +168,12 @@ public class ResourceUtil {
 			for (Class<?> clz : innerClz) {
 				String type_name = clz.getSimpleName();
 				if (type_name.equals("styleable")) {
-					Field[] field = clz.getFields();
-					for (Field field2 : field) {
-						String fname = field2.getName();
-						styleableMap.put(fname, field2.get(null));
+					Field[] fields = clz.getFields();
+					for (Field field : fields) {
+						String fname = field.getName();
+						styleableMap.put(fname, field.get(null));
 						if (fname.equals(name)) {
-							o = field2.get(null);
+							o = field.get(null);
 						}
 					}
 				}

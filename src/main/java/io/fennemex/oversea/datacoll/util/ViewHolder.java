@@ -13,7 +13,7 @@ public class ViewHolder {
         } else {
             viewHolder = (SparseArray)view.getTag();
         }
-        View childView = (View)viewHolder.get(id);
+        View childView = viewHolder.get(id);
         if (childView == null) {
             childView = view.findViewById(id);
             viewHolder.put(id, childView);
