@@ -29,6 +29,7 @@ import io.fennemex.oversea.datacoll.request.RequestManager;
 import io.fennemex.oversea.datacoll.util.HostCheckTool;
 import io.fennemex.oversea.datacoll.util.LanguageUtil;
 import io.fennemex.oversea.datacoll.util.LogUtil;
+import io.fennemex.oversea.datacoll.volley.Request;
 import io.fennemex.oversea.datacoll.volley.Response;
 import io.fennemex.oversea.datacoll.volley.VolleyError;
 
@@ -217,11 +218,11 @@ public class CsSdk {
      * with false, whatever the check result. A second error reports onFailure, so there are at
      * most two requests per call.
      */
-    private void fetchWorkOrders(final boolean persistSuccess) {
+    private void fetchWorkOrders(final boolean firstAttempt) {
         ApiEntity config = ServerEndpoints.getRequestConfig(gameActivity);
         Type type = new TypeToken<BaseTO<WorkOrderListTO>>() {
         }.getType();
-        GsonRequest<BaseTO<WorkOrderListTO>> request =  new GsonRequest<>(1, config.url, new Response.Listener<BaseTO<WorkOrderListTO>>() {
+        GsonRequest<BaseTO<WorkOrderListTO>> request = new GsonRequest<>(Request.Method.POST, config.url, new Response.Listener<BaseTO<WorkOrderListTO>>() {
             @Override
             public void onResponse(BaseTO<WorkOrderListTO> response) {
                 // A null response counts as failure with an empty message. A response with null
@@ -242,7 +243,7 @@ public class CsSdk {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // On the first failure, re-check the hosts and fetch once more
-                if (persistSuccess) {
+                if (firstAttempt) {
                     LogUtil.d("init", "errorResponse, checkHost...");
                     ServerEndpoints.checkHosts(application, new HostCheckTool.CheckResultListener() {
                         @Override

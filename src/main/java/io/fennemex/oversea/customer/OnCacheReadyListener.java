@@ -1,7 +1,7 @@
 package io.fennemex.oversea.customer;
 
 /**
- * Callback used by CustomerServiceSdk.onCacheReady.
+ * Callback used by CsSdk.onCacheReady.
  */
 public interface OnCacheReadyListener {
 

@@ -57,8 +57,8 @@ public class CsDbHelper {
      * therefore gets its own file, e.g. role "1001" gives "dgcs_1001".
      */
     private static String getDbName() {
-        boolean valid = TextUtils.isEmpty(CsSdkHelper.getRoleId());
-        return "dgcs_" + (valid ? Util.getAndroidId(LitePalApplication.sContext) : CsSdkHelper.getRoleId());
+        boolean noRoleId = TextUtils.isEmpty(CsSdkHelper.getRoleId());
+        return "dgcs_" + (noRoleId ? Util.getAndroidId(LitePalApplication.sContext) : CsSdkHelper.getRoleId());
     }
 
     private static LitePalDB getLitePalDB(boolean useExternal) {

@@ -21,6 +21,7 @@ import io.fennemex.oversea.datacoll.data.BaseTO;
 import io.fennemex.oversea.datacoll.request.ApiEntity;
 import io.fennemex.oversea.datacoll.request.GsonRequest;
 import io.fennemex.oversea.datacoll.request.RequestManager;
+import io.fennemex.oversea.datacoll.volley.Request;
 import io.fennemex.oversea.datacoll.volley.Response;
 import io.fennemex.oversea.datacoll.volley.VolleyError;
 
@@ -136,7 +137,7 @@ public class PicturePicker {
         ApiEntity api = ServerEndpoints.getUploadConfig(params, fileName, picture);
         Type type = new TypeToken<BaseTO<UploadPictureResult>>() {
         }.getType();
-        GsonRequest<BaseTO<UploadPictureResult>> request = new GsonRequest<>(1, api.url, new Response.Listener<BaseTO<UploadPictureResult>>() {
+        GsonRequest<BaseTO<UploadPictureResult>> request = new GsonRequest<>(Request.Method.POST, api.url, new Response.Listener<BaseTO<UploadPictureResult>>() {
             @Override
             public void onResponse(BaseTO<UploadPictureResult> response) {
                 if (response == null) {
