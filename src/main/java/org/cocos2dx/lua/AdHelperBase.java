@@ -275,7 +275,7 @@ public class AdHelperBase implements AdHelper {
                     threadType = _adListener.getAdHelperSetting().getFacebookAdInitAdsThreadType();
                 }
                 
-                if( 1 == threadType) {
+                if( AdHelperSetting.TYPE_UI_THREAD == threadType) {
                     if(_context == null) {
                         Log.d(TAG, "context is null, init ads without new thread");
                     	r.run();
@@ -284,7 +284,7 @@ public class AdHelperBase implements AdHelper {
                     	_context.runOnUiThread(r);
                     }
                     
-                } else if(2 == threadType) {
+                } else if(AdHelperSetting.TYPE_NEW_THREAD == threadType) {
                     Log.d(TAG, "init ads with single thread executor");
                     _singleThreadExecutor.execute(r);
                     
@@ -321,7 +321,7 @@ public class AdHelperBase implements AdHelper {
                     threadType = _adListener.getAdHelperSetting().getFacebookAdLoadAdsThreadType();
                 }
                 
-                if( 1 == threadType) {
+                if( AdHelperSetting.TYPE_UI_THREAD == threadType) {
                     if(_context == null) {
                         Log.d(TAG, "context is null, load ads without new thread");
                         r.run();
@@ -329,7 +329,7 @@ public class AdHelperBase implements AdHelper {
                     	Log.d(TAG, "load ads on ui thread");
                     	_context.runOnUiThread(r);
                     }
-                } else if(2 == threadType) {
+                } else if(AdHelperSetting.TYPE_NEW_THREAD == threadType) {
                 	Log.d(TAG, "load ads with single thread executor");
                     _singleThreadExecutor.execute(r);
                 } else {

@@ -16,6 +16,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.util.Map;
@@ -61,9 +62,8 @@ public class AdHelperGoogle extends AdHelperBase implements OnInitializationComp
             }
             if (activity != null) {
                 GoogleApiAvailability instance = GoogleApiAvailability.getInstance();
-                int isGooglePlayServicesAvailable = instance.isGooglePlayServicesAvailable(activity.getApplicationContext());
-                // ConnectionResult.SUCCESS
-                if (isGooglePlayServicesAvailable == 0) result = true;
+                int resultCode = instance.isGooglePlayServicesAvailable(activity.getApplicationContext());
+                if (resultCode == ConnectionResult.SUCCESS) result = true;
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -110,7 +110,7 @@ public class AdHelperGoogle extends AdHelperBase implements OnInitializationComp
             Log.d(TAG, "doInitAds");
             // MobileAds.initialize can block for seconds, so it runs on its own thread; completion
             // arrives through onInitializationComplete, not here.
-            Thread thread1 = new Thread(() -> {
+            Thread initThread = new Thread(() -> {
                 try {
                     Log.d(TAG, "MobileAds initialize");
                     // may block execution for three or more seconds
@@ -119,7 +119,7 @@ public class AdHelperGoogle extends AdHelperBase implements OnInitializationComp
                     e.printStackTrace();
                 }
             });
-            thread1.start();
+            initThread.start();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -168,7 +168,7 @@ public class AdHelperGoogle extends AdHelperBase implements OnInitializationComp
     }
 
     @Override
-    public void doCreateAndLoadAds(boolean isNewActivity) {
+    public void doCreateAndLoadAds(boolean isChangePlacement) {
         try {
             Log.d(TAG, "doCreateAndLoadAds");
             // A call while a load is pending returns at once, so at most one load request is in

@@ -70,8 +70,8 @@ public class AdHelperSetting {
         return _googleAdInitAdsThreadType;
     }
 
-    public void setGoogleAdLoadAdsThreadType(int initAdsThreadType) {
-        _googleAdLoadAdsThreadType = initAdsThreadType;
+    public void setGoogleAdLoadAdsThreadType(int loadAdsThreadType) {
+        _googleAdLoadAdsThreadType = loadAdsThreadType;
     }
     public int getGoogleAdLoadAdsThreadType() {
         return _googleAdLoadAdsThreadType;

@@ -12,6 +12,6 @@ public interface AdListener {
 
     public void AdPlayFail();
 
-    public void AdLoadFailMax(int failCount);
+    public void AdLoadFailMax(int adType);
 
 }

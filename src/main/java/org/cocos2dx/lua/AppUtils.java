@@ -883,12 +883,12 @@ public class AppUtils {
         try {
             // The class is loaded without being initialised. A missing class or method, or refused
             // access, throws and is caught, giving null.
-            Class it = Class.forName("android.app.ActivityThread", false, Application.class.getClassLoader());
-            if (it == null) {
+            Class activityThreadClass = Class.forName("android.app.ActivityThread", false, Application.class.getClassLoader());
+            if (activityThreadClass == null) {
                 return null;
             }
 
-            Method m = it.getDeclaredMethod("currentProcessName", new Class<?>[] {});
+            Method m = activityThreadClass.getDeclaredMethod("currentProcessName", new Class<?>[] {});
             if (m == null) {
                 return null;
             }

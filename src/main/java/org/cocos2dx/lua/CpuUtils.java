@@ -136,23 +136,23 @@ public class CpuUtils
     // return: true: 64bit ,  false: 32bit
     public static boolean isLibc64(){
         try {
-            byte[] indent = null;
+            byte[] ident = null;
             File systemLib32 = new File(SYSTEM_LIB_C_PATH);
             // Both libc locations are tried, and either one being ELFCLASS64 counts as 64-bit.
             if (systemLib32.exists()) {
-                indent = readELFHeadrIndentArray(systemLib32);
+                ident = readELFHeaderIdentArray(systemLib32);
                 // Byte 4 of e_ident holds the ELF class, where 1 means a 32-bit and 2 a 64-bit
                 // object. Indexing is in range because the reader returns either null or exactly
                 // 16 bytes.
-                if (indent != null && indent[EI_CLASS] == ELFCLASS64) {
+                if (ident != null && ident[EI_CLASS] == ELFCLASS64) {
                     Log.d(TAG, SYSTEM_LIB_C_PATH + " is 64bit");
                     return true;
                 }
             }
             File systemLib64 = new File(SYSTEM_LIB_C_PATH_64);
             if (systemLib64.exists()) {
-                indent = readELFHeadrIndentArray(systemLib64);
-                if (indent != null && indent[EI_CLASS] == ELFCLASS64) {
+                ident = readELFHeaderIdentArray(systemLib64);
+                if (ident != null && ident[EI_CLASS] == ELFCLASS64) {
                     Log.d(TAG, SYSTEM_LIB_C_PATH_64 + " is 64bit");
                     return true;
                 }
@@ -165,20 +165,20 @@ public class CpuUtils
     }
 
     // return byte[]: read the first 16  bytes of e_ident
-    private static byte[] readELFHeadrIndentArray(File elfFile){
+    private static byte[] readELFHeaderIdentArray(File elfFile){
         FileInputStream fs = null;
         try {
             if (elfFile != null && elfFile.exists()) {
                 fs = new FileInputStream(elfFile);
                 final int byteLength = 16;//byte
                 byte[] buf = new byte[byteLength];
-                int readLenght = fs.read(buf, 0, buf.length);
+                int readLength = fs.read(buf, 0, buf.length);
                 // A single read must fill all 16 bytes. A short file or short read gives null, so
                 // callers must check for null.
-                if(readLenght == byteLength){
+                if(readLength == byteLength){
                     return buf;
                 }
-                Log.e(TAG, "Error: e_indent lenght should be " + byteLength + ", but actual is " + readLenght);
+                Log.e(TAG, "Error: e_indent lenght should be " + byteLength + ", but actual is " + readLength);
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -72,8 +72,8 @@ public class DeviceInfo {
             mActivity = activity;
             m_tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
             registerBatteryReceiver();
-            registernSignalStrength();
-            registernSignalWifi();
+            registerSignalStrength();
+            registerSignalWifi();
             registerDialogHandler();
         }
         catch (Throwable error) {
@@ -167,7 +167,7 @@ public class DeviceInfo {
         return s_batteryLevel;
     }
     // 获取手机信号强度
-    private static void registernSignalStrength() {
+    private static void registerSignalStrength() {
         try {
             if (null != m_tm) {
                 PhoneStateListener listener = new PhoneStateListener() {
@@ -246,7 +246,7 @@ public class DeviceInfo {
     }
 
     // 获取WiFi信号强度
-    private static void registernSignalWifi() {
+    private static void registerSignalWifi() {
         try {
             wifiManager = (WifiManager) mActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             Timer timer = new Timer();
@@ -453,8 +453,8 @@ public class DeviceInfo {
             // WiFi is checked only after at least one network reports CONNECTED, so 2 implies 1
             // would also hold.
             if ( netType == 1 ) {
-                NetworkInfo networkINfo = connectMgr.getNetworkInfo( ConnectivityManager.TYPE_WIFI );
-                if( networkINfo != null && networkINfo.isConnectedOrConnecting() ){
+                NetworkInfo wifiNetworkInfo = connectMgr.getNetworkInfo( ConnectivityManager.TYPE_WIFI );
+                if( wifiNetworkInfo != null && wifiNetworkInfo.isConnectedOrConnecting() ){
                     Log.d("111","有网络状态2！！！");
                     netType = 2;
                 }
@@ -601,8 +601,7 @@ public class DeviceInfo {
             mBtn1Str = Btn1Str;
             mBtn1Callback = Btn1Callback;
             Message msg = new Message();
-            // This value must match MSG_DIALOG1 for the handler to build the one-button dialog.
-            msg.what = 1;
+            msg.what = MSG_DIALOG1;
             // If the constructor has not run, handler is null; the exception is caught and no
             // dialog appears.
             handler.sendMessage(msg);
@@ -620,8 +619,7 @@ public class DeviceInfo {
             mBtn1Callback = Btn1Callback;
             mBtn2Callback = Btn2Callback;
             Message msg = new Message();
-            // This value must match MSG_DIALOG2 for the handler to build the two-button dialog.
-            msg.what = 2;
+            msg.what = MSG_DIALOG2;
             handler.sendMessage(msg);
         } catch (Throwable error) {
             error.printStackTrace();

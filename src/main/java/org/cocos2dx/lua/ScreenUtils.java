@@ -471,13 +471,13 @@ public class ScreenUtils {
     public static boolean isSoftAppNotchEnableAtHuawei() {
         boolean huaWeiNotchScreenFlag = false;
         try {
-            Field FLAG_NOTCH_SUPPORT = null;
+            Field hwFlagsField = null;
             Class layoutParamsExCls = null;
             Window window = getCocos2dxActivity().getWindow();
             layoutParamsExCls = window.getAttributes().getClass();
-            FLAG_NOTCH_SUPPORT = layoutParamsExCls.getField("hwFlags");
-            FLAG_NOTCH_SUPPORT.setAccessible(true);
-            int flags = (int) FLAG_NOTCH_SUPPORT.get(window.getAttributes());
+            hwFlagsField = layoutParamsExCls.getField("hwFlags");
+            hwFlagsField.setAccessible(true);
+            int flags = (int) hwFlagsField.get(window.getAttributes());
             huaWeiNotchScreenFlag = ((flags & HUAWEI_FLAG_NOTCH_SUPPORT) == HUAWEI_FLAG_NOTCH_SUPPORT);
         } catch (Throwable e) {
             Log.d(TAG, "isSoftAppNotchEnableAtHuawei Exception");
@@ -668,12 +668,12 @@ public class ScreenUtils {
         boolean xiaoMiNotchScreenFlag = false;
         try {
             Activity activity = getCocos2dxActivity();
-            Field FLAG_NOTCH_SUPPORT = null;
+            Field extraFlagsField = null;
             Class layoutParamsExCls = null;
             layoutParamsExCls = activity.getWindow().getAttributes().getClass();
-            FLAG_NOTCH_SUPPORT = layoutParamsExCls.getField("extraFlags");
-            FLAG_NOTCH_SUPPORT.setAccessible(true);
-            int flags = (int) FLAG_NOTCH_SUPPORT.get(activity.getWindow().getAttributes());
+            extraFlagsField = layoutParamsExCls.getField("extraFlags");
+            extraFlagsField.setAccessible(true);
+            int flags = (int) extraFlagsField.get(activity.getWindow().getAttributes());
             xiaoMiNotchScreenFlag = ((flags & XIAOMI_FLAG_NOTCH) == XIAOMI_FLAG_NOTCH);
         } catch (Throwable e) {
             Log.d(TAG, "isSoftAppNotchEnableAtXiaomi Exception");
