@@ -81,7 +81,7 @@ public class BuglyHelper
 					strategy.setUploadProcess(processName == null || processName.equals(packageName));
 
 					// 初始化Bugly SDK
-					CrashReport.initCrashReport(context, APP_ID, false, strategy);
+					CrashReport.initCrashReport(context, APP_ID, ENABLE_DEBUG, strategy);
 
 					Log.d(TAG, "initCrashReport: finish");
 				}

@@ -200,11 +200,11 @@ public class CustomerServiceHelper {
 	 * Callbacks are stored before the in-progress check, so a repeated call replaces the functions
 	 * that the pending init will invoke.
 	 */
-	public static void sdkInit(final int funcInitSdk, final int funcGetMessge, final String param) {
+	public static void sdkInit(final int funcInitSdk, final int funcNewMessage, final String param) {
 		Log.d(TAG, "sdk init");
 		try {
 			luaFuncMgr.setLuaFunc(LUA_FUNC_INIT_SDK, funcInitSdk);
-            luaFuncMgr.setLuaFunc(LUA_FUNC_NEW_MESSAGE, funcGetMessge);
+            luaFuncMgr.setLuaFunc(LUA_FUNC_NEW_MESSAGE, funcNewMessage);
 			
 			if (_isIniting) {
 				Log.d(TAG, "sdk init: is initing, return");
@@ -260,11 +260,11 @@ public class CustomerServiceHelper {
 			// gameVersion becomes "105".
 			boolean isAddApkVersion = paramJson.optBoolean("isAddApkVersion", true);
 			if (isAddApkVersion) {
-				String versionCodeKey = AppUtils.getAppVersionCodeString();
+				String versionCode = AppUtils.getAppVersionCodeString();
 				if (TextUtils.isEmpty(initResourceVersion)) {
-					initResourceVersion = versionCodeKey;
+					initResourceVersion = versionCode;
 				} else {
-					initResourceVersion = versionCodeKey + "_" + initResourceVersion;
+					initResourceVersion = versionCode + "_" + initResourceVersion;
 				}
 			}
 			

@@ -156,8 +156,8 @@ public class FirebaseCrashlyticsHelper {
                 return;
             }
             if (FirebaseCrashlyticsHelper.getFirebaseCrashlytics() != null) {
-                long value2 = Long.parseLong(value);
-                FirebaseCrashlyticsHelper.getFirebaseCrashlytics().setCustomKey(key, value2);
+                long longValue = Long.parseLong(value);
+                FirebaseCrashlyticsHelper.getFirebaseCrashlytics().setCustomKey(key, longValue);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();

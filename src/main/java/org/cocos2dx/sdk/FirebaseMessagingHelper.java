@@ -435,16 +435,16 @@ public class FirebaseMessagingHelper
      *
      * @return messaging extras 資料的 json 字串
      */
-    public static String getMessagingExtrasDataJsonAndClear( boolean isClardAfterGetString )
+    public static String getMessagingExtrasDataJsonAndClear( boolean isClearAfterGetString )
     {
-        Log.d( TAG, "getMessagingExtrasDataJsonAndClear: " + isClardAfterGetString );
+        Log.d( TAG, "getMessagingExtrasDataJsonAndClear: " + isClearAfterGetString );
 
         // 取得 messaging extras 資料的 json 字串
         String jsonString = getMessagingExtrasDataJsonString();
 
         // The JSON is built before clearing. The caller gets the data once, and a second call
         // returns "{}".
-        if ( isClardAfterGetString == true )
+        if ( isClearAfterGetString == true )
         {
             clearMessagingExtrasData();
         }

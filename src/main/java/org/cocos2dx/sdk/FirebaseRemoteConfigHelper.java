@@ -282,10 +282,10 @@ public class FirebaseRemoteConfigHelper {
      * 远程从服务器更新 remote config 数据
      * @param successLuaCallbackId 成功回调
      * @param failLuaCallbackId 失败回调
-     * @param parameJsonString 参数
+     * @param paramJsonString 参数
      */
-    public static void updateRemoteConfig(int successLuaCallbackId, int failLuaCallbackId, String parameJsonString) {
-        Log.d(TAG, "updateRemoteConfig: " + (parameJsonString == null ? "null" : parameJsonString));
+    public static void updateRemoteConfig(int successLuaCallbackId, int failLuaCallbackId, String paramJsonString) {
+        Log.d(TAG, "updateRemoteConfig: " + (paramJsonString == null ? "null" : paramJsonString));
         try {
             // A call made while a fetch is running gets no reply of its own, and leaves the
             // callbacks that the running fetch will invoke in place.
@@ -301,11 +301,11 @@ public class FirebaseRemoteConfigHelper {
             String logEventJsonParam = "";
             String luaCallbackValueType = DEFAULT_UPDATE_REMOTE_LUA_CALL_BACK_TYPE;
             try {
-                if (!TextUtils.isEmpty(parameJsonString)) {
-                    JSONObject parameJson = new JSONObject(parameJsonString);
-                    isDoDefaultProcess = parameJson.optBoolean("isDoDefaultProcess", false);
-                    logEventJsonParam = parameJson.optString("logEventJsonParam");
-                    String tempCallbackType = parameJson.optString("returnValueType");
+                if (!TextUtils.isEmpty(paramJsonString)) {
+                    JSONObject paramJson = new JSONObject(paramJsonString);
+                    isDoDefaultProcess = paramJson.optBoolean("isDoDefaultProcess", false);
+                    logEventJsonParam = paramJson.optString("logEventJsonParam");
+                    String tempCallbackType = paramJson.optString("returnValueType");
                     // Only the exact value k_list switches the reply; any other or missing value
                     // keeps kv_map. Since both are accepted by updateRemoteConfigValues, calls
                     // from here always get a Lua callback unless a fetch is already running.
@@ -314,8 +314,8 @@ public class FirebaseRemoteConfigHelper {
                     }
                     // Changes the global once-only flag only when the key is present. The new
                     // value stays in force for all later events, not just this fetch.
-                    if (parameJson.opt("isLogEventOnlyOnce") != null) {
-                        mIsAnalyticsLogEventOnlyOnce = parameJson.optBoolean("isLogEventOnlyOnce", false);
+                    if (paramJson.opt("isLogEventOnlyOnce") != null) {
+                        mIsAnalyticsLogEventOnlyOnce = paramJson.optBoolean("isLogEventOnlyOnce", false);
                     }
                 }
             } catch (Throwable e2) {

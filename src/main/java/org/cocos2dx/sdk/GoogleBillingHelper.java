@@ -295,7 +295,7 @@ public class GoogleBillingHelper
     {
         @Override
         public void onConsumeResponse(@NonNull BillingResult billingResult,
-                                      @NonNull String s)
+                                      @NonNull String purchaseToken)
         {
             try
             {
@@ -306,13 +306,13 @@ public class GoogleBillingHelper
                     // The lookup has to happen before the two deletions below. Once the token is
                     // removed from both caches, the purchase can no longer be found to notify Lua
                     // or to log the event.
-                    Purchase purchase = findPurchaseByPurchaseToken(s);
+                    Purchase purchase = findPurchaseByPurchaseToken(purchaseToken);
 
                     // delete buy success purchase by purchase token
-                    deleteBuySuccessPurchaseByPurchaseToken(s);
+                    deleteBuySuccessPurchaseByPurchaseToken(purchaseToken);
 
                     // delete owned purchase by purchase token
-                    deleteOwnedPurchaseByPurchaseToken(s);
+                    deleteOwnedPurchaseByPurchaseToken(purchaseToken);
 
                     // If the token is in neither cache, for example because destroyBilling cleared
                     // them, the consume still succeeds but nothing is notified or logged.

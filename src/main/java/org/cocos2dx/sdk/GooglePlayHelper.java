@@ -287,9 +287,9 @@ public class GooglePlayHelper implements IabBroadcastReceiver.IabBroadcastListen
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1:
-                        String _des = (String) msg.obj;
+                        String payLoadString = (String) msg.obj;
                         if (GoogleActivity.checkPlayServices()) {
-                            sInstance.consumer(_des);
+                            sInstance.consumer(payLoadString);
                         }
                         break;
                     case 2:
@@ -306,10 +306,10 @@ public class GooglePlayHelper implements IabBroadcastReceiver.IabBroadcastListen
      * Lets callers on any thread hand consumption to the handler's thread.
      */
     public void sendConsumerMsg(String payLoadString) {
-        Message meg = new Message();
-        meg.what = 1;
-        meg.obj = payLoadString;
-        mConsumerHandler.sendMessage(meg);
+        Message msg = new Message();
+        msg.what = 1;
+        msg.obj = payLoadString;
+        mConsumerHandler.sendMessage(msg);
     }
 
     /**
@@ -484,9 +484,9 @@ public class GooglePlayHelper implements IabBroadcastReceiver.IabBroadcastListen
      * Needs the keys ItemType, OriginalJson and Signature. The purchase listener's JSON carries
      * all three. A missing key or bad JSON is logged and nothing is added.
      */
-    public void addLocalPurchaseData(String purchaseJosn) {
+    public void addLocalPurchaseData(String purchaseJson) {
         try {
-            JSONObject jsStr = new JSONObject(purchaseJosn);
+            JSONObject jsStr = new JSONObject(purchaseJson);
             Purchase purchase = new Purchase(jsStr.get("ItemType").toString(), jsStr.get("OriginalJson").toString(), jsStr.get("Signature").toString());
             mLocalPurchaseData.add(purchase);
         } catch (JSONException e) {
